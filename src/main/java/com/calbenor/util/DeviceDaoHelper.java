@@ -116,7 +116,7 @@ public class DeviceDaoHelper implements DaoHelperInterface {
         // Counts matching rows instead of loading an entity; false for a null id or a missing DAO.
         if (deviceDao != null && id != null) {
             QueryBuilder qb = deviceDao.queryBuilder();
-            long count = qb.where(RoomDao.Properties.Id.eq(id)).buildCount().count();
+            long count = qb.where(DeviceDao.Properties.Id.eq(id)).buildCount().count();
             hasKey = (count > 0);
         }
         return hasKey;

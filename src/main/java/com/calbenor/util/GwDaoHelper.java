@@ -86,7 +86,7 @@ public class GwDaoHelper implements DaoHelperInterface {
         if (gwDao != null && id != null) {
             QueryBuilder qb = gwDao.queryBuilder();
             // Counts rows rather than loading one; false for a null id or a missing DAO.
-            long count = qb.where(RoomDao.Properties.Id.eq(id)).buildCount().count();
+            long count = qb.where(GwDao.Properties.Id.eq(id)).buildCount().count();
             hasKey = (count > 0);
         }
         return hasKey;

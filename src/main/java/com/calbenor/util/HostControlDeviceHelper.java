@@ -91,7 +91,7 @@ public class HostControlDeviceHelper implements DaoHelperInterface {
         // Counts rows instead of loading one; false for a null id or a missing DAO.
         if (hostControlDeviceDao != null && id != null) {
             QueryBuilder qb = hostControlDeviceDao.queryBuilder();
-            long count = qb.where(RoomDao.Properties.Id.eq(id)).buildCount().count();
+            long count = qb.where(HostControlDeviceDao.Properties.Id.eq(id)).buildCount().count();
             return count > 0;
         }
         return false;

@@ -202,7 +202,7 @@ public class ETConstant {
 	 * later in the file. For example, api_url_add becomes this value plus "/gw/initDevice/add". If
 	 * GwUrl is reassigned later, all those joined URLs still point at the old base.
 	 */
-	public static String GwUrl = "https://192.168.7.1:8443";//本地网关地址
+	public static String GwUrl = System.getProperty("ethome.gw", "https://192.168.7.1:8443");//本地网关地址
 	
 	/**
 	 * These flags and the string fields below are plain mutable statics with no volatile or
@@ -500,6 +500,9 @@ public class ETConstant {
 				PORT = 16166 ;//端口号
 				break;
 		}
+		SmartHome = System.getProperty("ethome.cloud", SmartHome);
+		IP = System.getProperty("ethome.push.host", IP);
+		PORT = Integer.getInteger("ethome.push.port", PORT);
     	// From here down, fields built from SmartHome call the cloud server and fields built from
     	// GwUrl call the local gateway directly. Several paths exist in both forms, such as
     	// "/gw/restart" in api_url_gw_restart and api_url_gw_restart_byGw, so the field, not the

@@ -26,7 +26,7 @@ public class BaseDeviceControlFragment extends BaseFragment {
             if (isSceneControl) {
                 // Scene control uses the device passed in the arguments, not a database lookup, so
                 // id is not read on this path.
-                etDevice = (Device) arguments.getParcelable("sceneDevice");
+                etDevice = (Device) arguments.getSerializable("sceneDevice");
                 if (etDevice != null) {
                     deviceProperty = etDevice.getDeviceProperty();
                     deviceName = etDevice.getDeviceName();

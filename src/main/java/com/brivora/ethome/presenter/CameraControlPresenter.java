@@ -126,7 +126,7 @@ public class CameraControlPresenter {
      */
     public void cancelVeryCode(final String deviceSerial, final String validateCode, final EZResultCallBack ezResultCallBack) {
         // The URL also serves as the request tag and as the log prefix in responseSuccess.
-        final String identy = "https://open.ys7.com/api/lapp/device/encrypt/off";
+        final String identy = System.getProperty("ethome.ys7", "https://open.ys7.com") + "/api/lapp/device/encrypt/off";
         FormBody.Builder builder = new FormBody.Builder();
         // The token is read at call time from the SDK singleton set by getCameraAccessToken.
         builder.add("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
@@ -204,7 +204,7 @@ public class CameraControlPresenter {
     public void getCameraLensStatus(final String deviceSerial, final EzCameraLensResultCallBack ezResultCallBack) {
         // The status is parsed by EzCameraLensResultCallBack's parseNetworkResponse, so its result
         // type comes from that callback and not from EZResultCallBack.
-        final String identy = "https://open.ys7.com/api/lapp/device/scene/switch/status";
+        final String identy = System.getProperty("ethome.ys7", "https://open.ys7.com") + "/api/lapp/device/scene/switch/status";
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
         builder.add("deviceSerial", deviceSerial);
@@ -269,7 +269,7 @@ public class CameraControlPresenter {
      * 设置摄像机镜头，关闭或开启
      */
     public void setCameraLensStatus(final String deviceSerial, String enable, final EZResultCallBack ezResultCallBack) {
-        final String identy = "https://open.ys7.com/api/lapp/device/scene/switch/set";
+        final String identy = System.getProperty("ethome.ys7", "https://open.ys7.com") + "/api/lapp/device/scene/switch/set";
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
         builder.add("deviceSerial", deviceSerial);

@@ -19,7 +19,7 @@ import com.brivora.ethome.utils.logger.LogUtils;
  * it.
  */
 public class ScreenOrientationHelperNew implements SensorEventListener {
-    private static final String TAG = ScreenOrientationHelper.class.getSimpleName();
+    private static final String TAG = ScreenOrientationHelperNew.class.getSimpleName();
     private Activity mActivity;
     private TextView mButton1;
     private ImageButton mButton2;

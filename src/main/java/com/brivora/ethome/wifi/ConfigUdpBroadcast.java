@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 
 public class ConfigUdpBroadcast {
 
-    private int port = 8800;
+    private int port = Integer.getInteger("ethome.udp.config.port", 8800);
     private int localPort = 8801;
     private InetAddress inetAddress;
     private DatagramSocket socket;
@@ -29,7 +29,7 @@ public class ConfigUdpBroadcast {
 
     public ConfigUdpBroadcast(String ip, DataListener dataListener) {
         try {
-            inetAddress = InetAddress.getByName(ip);
+            inetAddress = InetAddress.getByName(System.getProperty("ethome.udp.host", ip));
             this.dataListener = dataListener;
         } catch (UnknownHostException e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public class SmartConfigTool2 {
     }
 
     public static void send(final String ssid, final String password, final String ip) {
-        broadcastIp = ip;
+        broadcastIp = System.getProperty("ethome.udp.host", ip);
         if (multicastSocket == null) {
             try {
                 multicastSocket = new MulticastSocket();
@@ -252,7 +252,7 @@ public class SmartConfigTool2 {
         }
         try {
             DatagramPacket packet = new DatagramPacket(send_bytes,
-                    send_bytes.length, InetAddress.getByName(broadcastIp), 8888);
+                    send_bytes.length, InetAddress.getByName(broadcastIp), Integer.getInteger("ethome.udp.port", 8888));
             if (braodSocket != null) {
                 braodSocket.send(packet);
             }
@@ -271,12 +271,12 @@ public class SmartConfigTool2 {
         }
         InetAddress toIp = null;
         try {
-            toIp = InetAddress.getByName(ip);
+            toIp = InetAddress.getByName(System.getProperty("ethome.udp.host", ip));
             byte[] tmp_bytes = getBytes(length);
 
             DatagramPacket pkt = new DatagramPacket(tmp_bytes,
                     length,
-                    toIp, 8888);
+                    toIp, Integer.getInteger("ethome.udp.port", 8888));
             if (multicastSocket != null) {
                 multicastSocket.send(pkt);
             }

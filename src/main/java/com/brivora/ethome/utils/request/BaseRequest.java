@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -24,10 +25,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Subclasses must pass their own type as R, as in PostRequest extends BaseRequest<PostRequest>, so
- * chained setters return the subclass.
+ * Each chained setter returns this request as the request type its caller expects (R is inferred
+ * from the assignment), so a chain assigns to PostRequest, GetRequest or their typed forms.
  */
-public abstract class BaseRequest<R extends BaseRequest> {
+public abstract class BaseRequest {
 
     protected Request mRequest;
     protected String url;
@@ -49,22 +50,22 @@ public abstract class BaseRequest<R extends BaseRequest> {
         this.url = url;
     }
 
-    public R url(@NonNull String url) {
+    public <R extends BaseRequest> R url(@NonNull String url) {
         this.url = url;
         return (R) this;
     }
 
-    public R dimissFailToast() {
+    public <R extends BaseRequest> R dimissFailToast() {
         this.isShowFailToast = true;
         return ((R) this);
     }
 
-    public R tag(Object tag) {
+    public <R extends BaseRequest> R tag(Object tag) {
         this.tag = tag;
         return (R) this;
     }
 
-    public R setConnTimeOut(long timeout) {
+    public <R extends BaseRequest> R setConnTimeOut(long timeout) {
         this.connectTimeout = timeout;
         return (R) this;
     }
@@ -75,23 +76,23 @@ public abstract class BaseRequest<R extends BaseRequest> {
      * @param params 参数
      * @return this
      */
-    public R setParams(@NonNull HashMap<String, String> params) {
-        keyValues.putAll(params);
+    public <R extends BaseRequest> R setParams(@NonNull Map<String, ?> params) {
+        for (Map.Entry<String, ?> e : params.entrySet()) keyValues.put(e.getKey(), String.valueOf(e.getValue()));
         return (R) this;
     }
 
-    public R setFile(String fileKey, File file) {
+    public <R extends BaseRequest> R setFile(String fileKey, File file) {
         this.fileKey = fileKey;
         this.file = file;
         return (R) this;
     }
 
-    public R setProgressDialog(DialogLoad dialog) {
+    public <R extends BaseRequest> R setProgressDialog(DialogLoad dialog) {
         this.progressDialog = dialog;
         return ((R) this);
     }
 
-    public R setCallback(@NonNull HttpCallBack callback) {
+    public <R extends BaseRequest> R setCallback(@NonNull HttpCallBack callback) {
         this.mhttpCallBack = callback;
         return (R) this;
     }

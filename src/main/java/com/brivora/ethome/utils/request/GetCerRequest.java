@@ -5,7 +5,7 @@ import com.brivora.ethome.utils.logger.LogUtils;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class GetCerRequest extends BaseRequest<GetCerRequest> {
+public class GetCerRequest extends BaseRequest {
     public GetCerRequest(String url) {
         super(url);
         // isGet is false, so this GET request uses getOkHttpClientBaseUrl rather than the GET

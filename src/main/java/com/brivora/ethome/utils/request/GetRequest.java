@@ -5,7 +5,7 @@ import com.brivora.ethome.utils.logger.LogUtils;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class GetRequest extends BaseRequest<GetRequest> {
+public class GetRequest<T> extends BaseRequest {
     public GetRequest(String url) {
         super(url);
         // isGet is true, so getCall uses getGetOkHttpClientBaseUrl.

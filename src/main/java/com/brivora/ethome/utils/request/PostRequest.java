@@ -9,7 +9,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class PostRequest extends BaseRequest<PostRequest> {
+public class PostRequest<T> extends BaseRequest {
 
     public PostRequest(String url) {
         super(url);

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class UploadRequest extends BaseRequest<UploadRequest> {
+public class UploadRequest extends BaseRequest {
 
     public UploadRequest(String url) {
         super(url);
