@@ -3,7 +3,7 @@
 # writes the test config that hands the resources and manifest to Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=() ; pkgs=()
@@ -26,8 +26,9 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_
+rm -f $T/generated-sources/r/com/brivora/ethome/Manifest.java   # the project holds its own Manifest
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.brivora.ethome
 PROPS

@@ -14,11 +14,6 @@ public abstract class BaseAnimatorSet {
     /** Adds this animation's animators for the given view to animatorSet. */
     public abstract void setAnimation(View view);
 
-    public BaseAnimatorSet duration(long duration) {
-        this.duration = duration;
-        return this;
-    }
-
     /** Plays the animation on view; onEnd (may be null) runs when it ends or is cancelled. */
     public void playOn(View view, final Runnable onEnd) {
         animatorSet = new AnimatorSet();

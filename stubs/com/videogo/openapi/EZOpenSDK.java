@@ -2,14 +2,19 @@
 // keeps, in memory, the cameras the app adds with addDevice (online, one channel) and answers every
 // call from them; a serial never added is answered with BaseException 120002 (no such device).
 // It sends nothing anywhere: a stand-in camera has no stored recordings, no storage card and no
-// picture, and its firmware is the newest.
+// picture, raises no alarms, and its firmware is the newest. A Wi-Fi set-up succeeds unless the
+// network name is empty.
 package com.videogo.openapi;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
+import com.videogo.openapi.bean.EZAlarmInfo;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -30,6 +35,8 @@ public class EZOpenSDK {
     static final int ERROR_DEVICE_OFFLINE = 120007;
     static final int ERROR_VERIFY_CODE = 120010;
     static final int ERROR_ADDED_BY_SELF = 120017;
+    static final int ERROR_NO_NETWORK_NAME = 410031;
+    private static final long WIFI_JOIN_DELAY_MS = 1000;
     private static final String FIRMWARE = "V1.0.0";
 
     private static final EZOpenSDK INSTANCE = new EZOpenSDK();
@@ -40,7 +47,9 @@ public class EZOpenSDK {
 
     private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
     private final Map<String, String> verifyCodes = new LinkedHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String accessToken;
+    private Runnable wifiJoin;
 
     public static boolean initLib(Application app, String key) {
         return initLib(app, key, "");
@@ -184,6 +193,40 @@ public class EZOpenSDK {
             throws BaseException {
         onlineCamera(deviceSerial, cameraNo);
         return new ArrayList<>();
+    }
+
+    /** The stand-in camera raises no alarms: an empty list. */
+    public synchronized List<EZAlarmInfo> getAlarmList(String deviceSerial, int pageIndex, int pageSize,
+                                                       Calendar startTime, Calendar endTime) throws BaseException {
+        device(deviceSerial);
+        return new ArrayList<>();
+    }
+
+    /** The camera joins the network: the callback hears so on the main thread, unless stopped first. */
+    public synchronized void startConfigWifi(Context context, String deviceSerial, String ssid, String password,
+                                             final EZConfigWifiCallback callback) {
+        stopConfigWiFi();
+        if (TextUtils.isEmpty(ssid)) {
+            callback.onConfigError(ERROR_NO_NETWORK_NAME);
+            return;
+        }
+        wifiJoin = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (EZOpenSDK.this) {
+                    wifiJoin = null;
+                }
+                callback.onConfigSuccess();
+            }
+        };
+        mainHandler.postDelayed(wifiJoin, WIFI_JOIN_DELAY_MS);
+    }
+
+    public synchronized void stopConfigWiFi() {
+        if (wifiJoin != null) {
+            mainHandler.removeCallbacks(wifiJoin);
+            wifiJoin = null;
+        }
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {

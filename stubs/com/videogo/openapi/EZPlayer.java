@@ -2,8 +2,9 @@
 // channel. It keeps its state (playing, sound, talk, recording) and reports to the app's handler
 // with the message ids the app's player screen reads: 125 play start, 126 connection start,
 // 127 connection success, 102 play success, 103 play failure (arg1 the error code), 113 talk
-// success, 114 talk failure, 115 talk stopped. There is no video stream: no frame to capture and
-// nothing written when recording.
+// success, 114 talk failure, 115 talk stopped; for playback 206 failure (arg1 the error code). There
+// is no video stream: no frame to capture, nothing written when recording, and no recording to play
+// back.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -21,6 +22,8 @@ public class EZPlayer {
     static final int MSG_TALK_SUCCESS = 113;
     static final int MSG_TALK_FAIL = 114;
     static final int MSG_TALK_STOP = 115;
+    static final int MSG_PLAYBACK_FAIL = 206;
+    static final int ERROR_NO_RECORDING = 400050;
     static final int MSG_PLAY_START = 125;
     static final int MSG_CONNECTION_START = 126;
     static final int MSG_CONNECTION_SUCCESS = 127;
@@ -97,6 +100,21 @@ public class EZPlayer {
             talking = false;
             send(MSG_TALK_STOP, 0);
         }
+        return true;
+    }
+
+    /** The camera stores no recordings, so playing one back fails (206, ERROR_NO_RECORDING). */
+    public synchronized boolean startPlayback(Calendar startTime, Calendar stopTime) {
+        try {
+            sdk.onlineCamera(deviceSerial, cameraNo);
+            send(MSG_PLAYBACK_FAIL, ERROR_NO_RECORDING);
+        } catch (BaseException e) {
+            send(MSG_PLAYBACK_FAIL, e.getErrorCode());
+        }
+        return false;
+    }
+
+    public synchronized boolean stopPlayback() {
         return true;
     }
 

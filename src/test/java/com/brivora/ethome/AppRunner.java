@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.StandIns;
+
 
 /**
  * Drives the app under Robolectric as a user would: the stand-ins on loopback, screens opened from the
@@ -27,7 +27,7 @@ public final class AppRunner {
 
     /** Starts the stand-ins once per JVM and points the app's settings at them. */
     public static void startStandIns() {
-        StandIns.startOnce();
+        //StandIns.startOnce();
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -195,7 +195,7 @@ public class LinkageConditionOrActionAdapter extends BaseListViewAdapter<ETDevic
         }
         holder.setText(R.id.device_name, deviceName);
 
-        int defaultDeviceTypeId = device.getDefaultDeviceTypeId();
+        String defaultDeviceTypeId = device.getDefaultDeviceTypeId();
         int icon = EtJudgeTypeUtils.getIconIdByTypeId(defaultDeviceTypeId);
 
         // Central AC children always use the AC icon, whatever their type id maps to.

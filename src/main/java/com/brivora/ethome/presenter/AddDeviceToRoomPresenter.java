@@ -27,6 +27,7 @@ import com.brivora.ethome.viewinterface.callback.webcallback.ModelListETDeviceCa
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -244,7 +245,7 @@ public class AddDeviceToRoomPresenter {
      */
 
 
-    public void matchDeviceInfo(HashMap<String, String> params) {
+    public void matchDeviceInfo(Map<String, String> params) {
         // Same endpoint as matchDeviceInfo2, but this one neither stores the device locally nor
         // posts a "match_device" result.
         ETHttpUtils.commonPost(ETConstant.api_url_match_device)

@@ -33,6 +33,12 @@ public class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public RecyclerViewViewHolder setText(int viewId, int textId) {
+        TextView view = getView(viewId);
+        view.setText(textId);
+        return this;
+    }
+
     public RecyclerViewViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);

@@ -98,7 +98,7 @@ public class TimingListActivity extends BaseDeviceActivity implements AdapterVie
                         .putExtra("timingDevices",timingDevices.get(position))
                         .putExtra("deviceName",tvToolBarName.getText().toString())
                         .putExtra("type",true)
-                        .putExtra("id", (int) timingDevices.get(position).getId());
+                        .putExtra("id", timingDevices.get(position).getId().intValue());
                 startActivityForResultWithAnim(intent, 100);
             }else {
                 ToastUtils.showShort(this, "无法操作该定时");
