@@ -75,7 +75,7 @@ public class CloudServer {
     private static final Gson GSON = new Gson();
     private static final SecureRandom RND = new SecureRandom();
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("/sendAuthCode", "/user/regist",
-            "/user/lgrdm", "/user/login", "/user/resetPwd", "/user/authCode/check", "/user/getAndroidSoftVersion", "/user/v/info"));
+            "/user/lgrdm", "/user/login", "/user/resetPwd", "/user/getAndroidSoftVersion", "/user/v/info"));
     /** Request values that address or sign a request rather than describe the thing. */
     private static final Set<String> NOT_STATE = new HashSet<>(Arrays.asList("sign", "token", "passport", "userId",
             "userID", "appKey", "timestamp", "did", "id", "deviceId", "gwId", "typeId", "fanGroupId", "deviceDetails",
@@ -440,12 +440,12 @@ public class CloudServer {
     }
 
     /** A scene's or linkage's device entries from the app's details: the device's state, then the details. */
-    private JsonArray sceneDevices(JsonObject u, String details) {
+    private JsonArray sceneDevices(JsonObject u, String details) throws Fail {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(details)) {
             if (!e.isJsonObject()) continue;
             String did = str(e.getAsJsonObject(), "did") != null ? str(e.getAsJsonObject(), "did") : str(e.getAsJsonObject(), "id");
-            JsonObject d = find(myDevices(u), "id", did), entry = d == null ? new JsonObject() : d.deepCopy();
+            JsonObject entry = found(myDevices(u), "id", did, "4101").deepCopy();
             merge(entry, e);
             entry.addProperty("id", seq++);
             entry.addProperty("did", did);
@@ -522,7 +522,6 @@ public class CloudServer {
             codes.put(phone, String.valueOf(100000 + RND.nextInt(900000)));
             return null;
         });
-        cloud("/user/authCode/check", r -> checkCode(r));
         cloud("/user/regist", r -> {
             String phone = r.need("phoneNum");
             must(!users.containsKey(phone), "4007");
@@ -564,7 +563,7 @@ public class CloudServer {
             return null;
         });
         cloud("/user/loginUserInfo", r -> userView(r.u));
-        Route update = r -> {
+        cloud("/user/update", r -> {
             for (String k : new String[]{"userName", "gender", "birthday", "email", "weiChat", "phoneNum"})
                 if (r.s(k) != null) r.u.addProperty(k, r.s(k));
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
@@ -573,13 +572,9 @@ public class CloudServer {
                 r.u.addProperty(f.getKey(), baseUrl() + "/file/" + name);
             }
             return userView(r.u);
-        };
-        cloud("/user/update", update);
-        cloud("/user/setUser", update);
+        });
         cloud("/user/logout", r -> none(r.u.remove("token")));
-        Route bindClient = r -> none(r.s("clientId") == null ? null : set(r.u, "clientId", r.s("clientId")));
-        cloud("/user/bindGetuiUserClient", bindClient);
-        cloud("/bindUidAndClientIdApi", bindClient);
+        cloud("/user/bindGetuiUserClient", r -> none(r.s("clientId") == null ? null : set(r.u, "clientId", r.s("clientId"))));
         cloud("/user/conf/save", r -> {
             r.u.add("savedConf", obj("rooms", where(rooms, "userId", str(r.u, "id")), "devices", myDevices(r.u)));
             return null;
@@ -610,10 +605,6 @@ public class CloudServer {
             return null;
         });
         cloud("/SmartCenter/delete", r -> none(bindings.remove(found(mine(bindings, r.u), "id", r.need("id"), "2007"))));
-        cloud("/SmartCenter/update", r -> {
-            JsonObject b = find(mine(bindings, r.u), "id", r.s("id"));
-            return put(b != null ? b : found(mine(bindings, r.u), "gwId", r.s("gwId"), "2007"), r);
-        });
         // the gateway's own operations
         gw("/gw/checkAlive", r -> ok("gwId", str(r.gw(), "gwId"), "gwType", str(r.gw(), "gwType")));
         gwRoutes.put("/gw/bindValidate", r -> {
@@ -627,7 +618,6 @@ public class CloudServer {
         gw("/gw/restart", r -> set(r.gw(), "restarts", r.gw().has("restarts") ? r.gw().get("restarts").getAsInt() + 1 : 1));
         gw("/gw/reset", r -> set(factoryReset(r.gw()), "restarts", 0));
         gw("/gw/update", r -> ok("version", str(r.gw(), "version")));
-        gw("/gw/version", r -> ok("version", str(r.gw(), "version")));
         gw("/gw/new/version", r -> new ArrayList<>());
         gw("/gw/openVisitor", r -> set(r.gw(), "visitor", obj("open", r.s("open"), "time", r.s("time"))));
         gw("/gw/setNetModel", r -> set(r.gw(), "netModel", r.need("type")));
@@ -727,19 +717,6 @@ public class CloudServer {
             devices.add(d);
             return d;
         });
-        cloud("/device/create", r -> {
-            JsonObject room = found(myRooms(r.u), "id", r.need("roomId"), "4350");
-            List<JsonObject> made = new ArrayList<>();
-            for (JsonElement e : array(r.need("addDeviceDetails"))) {
-                JsonObject d = obj("id", seq++, "userId", r.u.get("id"), "roomId", room.get("id"),
-                        "actualRoomName", str(room, "roomName"), "status", "off", "matchStatus", "error");
-                merge(d, e);
-                devices.add(d);
-                made.add(d);
-            }
-            return made;
-        });
-        cloud("/device/update", r -> put(device(r), r));
         cloud("/device/getAllDeviceInRoom", r -> where(myDevices(r.u), "roomId", r.need("roomId")));
         cloud("/device/getAllDeviceInType", r -> {
             Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -769,18 +746,16 @@ public class CloudServer {
             timings.removeAll(where(timings, "did", str(d, "id")));
             return null;
         });
-        Route control = r -> {
+        cloud("/device/updateByDeviceId", r -> {
             JsonObject d = device(r);
             merge(d, json(r.s("deviceDetails")));
             return gwView(d);
-        };
-        cloud("/device/updateByDeviceId", control);
-        cloud("/device/updateSwitch", control);
-        cloud("/device/switchAll", r -> {
-            for (JsonObject d : myDevices(r.u)) d.addProperty("status", r.s("status") != null ? r.s("status") : "off");
-            return null;
         });
-        cloud("/device/childs", r -> where(myDevices(r.u), "parentSwitchId", r.need("parentId")));
+        cloud("/device/childs", r -> {
+            JsonObject d = found(myDevices(r.u), "id", r.need("parentId"), "4104").deepCopy();
+            d.add("childDevices", GSON.toJsonTree(where(myDevices(r.u), "parentSwitchId", r.s("parentId"))));
+            return d;
+        });
         cloud("/device/getAllUserCamera", r -> where(myDevices(r.u), d -> String.valueOf(str(d, "defaultDeviceTypeId")).matches("(00c|028|043).*")));
         cloud("/device/getAllUserAirRemoteCon", r -> where(myDevices(r.u), d -> String.valueOf(str(d, "defaultDeviceTypeId")).startsWith("011")));
         cloud("/device/isExistCamera", r -> none(found(devices, "deviceId", r.need("cameraSn"), "4101")));
@@ -901,14 +876,12 @@ public class CloudServer {
         });
         cloud("/timing/getAllTimingByDid", r -> where(where(mine(timings, r.u), "did", r.need("did")),
                 t -> r.s("switchOrder") == null || r.s("switchOrder").equals(str(t, "switchOrder"))));
-        cloud("/timing/getAllTiming", r -> mine(timings, r.u));
         cloud("/timing/updateStatus", r -> {
             JsonObject t = found(mine(timings, r.u), "id", r.need("id"), "4500");
             t.addProperty("timingStatus", "on".equals(str(t, "timingStatus")) ? "off" : "on");
             return null;
         });
         cloud("/timing/delete", r -> none(timings.remove(found(mine(timings, r.u), "id", r.need("id"), "4500"))));
-        cloud("/message/delete", r -> null);
         // energy readings: the server has none
         cloud("/electricity/getByUserInType", r -> new ArrayList<>());
         cloud("/electricity/getDeviceElecInType", r -> new ArrayList<>());
@@ -920,5 +893,18 @@ public class CloudServer {
             lens.put(String.valueOf(r.s("deviceSerial")), r.need("enable"));
             return obj("code", "200");
         });
+        // routes added for issue 13
+        // routes added for issue 14
+        // routes added for issue 15
+        // routes added for issue 16
+        // routes added for issue 17
+        // routes added for issue 18
+        // routes added for issue 19
+        // routes added for issue 20
+        // routes added for issue 21
+        // routes added for issue 22
+        // routes added for issue 23
+        // routes added for issue 24
+        // routes added for issue 25
     }
 }

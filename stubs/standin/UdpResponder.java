@@ -24,7 +24,6 @@ public class UdpResponder {
     private final byte[] mac = new byte[6];
     private final Consumer<String> online;
     private DatagramSocket smartConfig, setup;
-    private volatile long lastAnswer;
     private volatile String ssid, password;
 
     /** A device with a random MAC; online hears its MAC (lower-case hex) once it has answered a set-up. */
@@ -76,14 +75,15 @@ public class UdpResponder {
     private void listen(DatagramSocket socket, boolean onePacket) {
         Thread t = new Thread(() -> {
             byte[] buf = new byte[2048];
+            long last = 0;
             while (!socket.isClosed()) {
                 try {
                     DatagramPacket p = new DatagramPacket(buf, buf.length);
                     socket.receive(p);
                     if (onePacket && !readSetup(p.getData(), p.getLength())) continue;
                     // the sniffing device answers a run of set-up packets once, not each packet
-                    if (System.currentTimeMillis() - lastAnswer < 3000) continue;
-                    lastAnswer = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - last < 3000) continue;
+                    last = System.currentTimeMillis();
                     answer(socket, p);
                 } catch (IOException | RuntimeException e) {
                     // closed by stop(), or a packet of another form
