@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,7 +94,7 @@ public class CloudServer {
     private final Set<String> randoms = new HashSet<>(), onlineWifi = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject gateway;
-    private String appVersion, appInfo;
+    private String appVersion, appInfo, gwFirmware;
 
     /** A server whose gateway has this factory id and password. */
     public CloudServer(String gwId, String gwPassword) {
@@ -103,9 +104,12 @@ public class CloudServer {
         routes();
     }
 
-    /** A server whose gateway has a random id and a random password of 8 letters and digits. */
+    /**
+     * A server whose gateway has a random id, in the form its QR code carries (GwUtils.isGWCode), and a
+     * random password of 8 letters and digits.
+     */
     public CloudServer() {
-        this(String.format("GW%010X", RND.nextLong() & 0xFFFFFFFFFFL), "et" + (100000 + RND.nextInt(900000)));
+        this(String.format("1c8779a%05x", RND.nextInt(0x100000)), "et" + (100000 + RND.nextInt(900000)));
     }
 
     private List<JsonObject> list(String name) {
@@ -192,11 +196,154 @@ public class CloudServer {
         return d == null ? null : d.deepCopy();
     }
 
+    /** Publishes a gateway firmware release: the version check offers it to gateways on another version. */
+    public synchronized void publishGwFirmware(String version) {
+        gwFirmware = version;
+    }
+
     /** Publishes an app release: the version check offers it and its package is served. */
     public synchronized void publishApp(String version, String info, byte[] apk) {
         appVersion = version;
         appInfo = info;
         files.put("ethome-" + version + ".apk", apk);
+    }
+
+    /**
+     * A repeater that joined the home network after its Wi-Fi set-up: it reports online under the
+     * code all repeaters are set up with (000000), and the gateway lists it by this id.
+     */
+    public synchronized void repeaterJoined(String relayId) {
+        onlineWifi.add("000000");
+        relays(gateway).add(relayId);
+    }
+
+    private static JsonArray relays(JsonObject g) {
+        if (!g.has("relays")) g.add("relays", new JsonArray());
+        return g.getAsJsonArray("relays");
+    }
+
+    /** Energy a device used on a day (its meter's report): the energy pages add these up. */
+    private final List<JsonObject> energy = list("energy");
+
+    public synchronized void energyUsed(String deviceId, LocalDate day, double wattHours) {
+        JsonObject d = find(devices, "deviceId", deviceId);
+        energy.add(obj("did", str(d, "id"), "day", day.toString(), "value", wattHours));
+    }
+
+    /** The periods a request's type ("week", "month", "year") covers, oldest first: days or months, as [first, last] days. */
+    private static List<LocalDate[]> periods(String type) {
+        List<LocalDate[]> l = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        boolean year = "year".equals(type);
+        for (int i = year ? 11 : "month".equals(type) ? 29 : 6; i >= 0; i--) {
+            LocalDate first = year ? today.withDayOfMonth(1).minusMonths(i) : today.minusDays(i);
+            l.add(new LocalDate[]{first, year ? first.plusMonths(1).minusDays(1) : first});
+        }
+        return l;
+    }
+
+    /** Watt-hours the devices with these ids used from first to last (days, inclusive). */
+    private double used(Set<String> dids, LocalDate first, LocalDate last) {
+        double sum = 0;
+        for (JsonObject e : energy) {
+            LocalDate day = LocalDate.parse(str(e, "day"));
+            if (dids.contains(str(e, "did")) && !day.isBefore(first) && !day.isAfter(last)) sum += e.get("value").getAsDouble();
+        }
+        return sum;
+    }
+
+    // ---------------------------------------------------------------- Wi-Fi devices, music players, locks (issues 20, 21)
+
+    /** What the Wi-Fi devices keep: the password set when one was added (as the app sends it), when an upgrade began. */
+    private final Map<String, String> wifiPasswords = new HashMap<>();
+    private final Map<String, Long> firmwareStart = new HashMap<>();
+    /** A Wi-Fi device takes 4 s to load a new firmware, in 40 parts. */
+    private static final int FIRMWARE_SEQS = 40, FIRMWARE_MS = 4000;
+    /** Music players wired to the gateway (songs, track, position, volume, mode, zones); lock gateways and their locks. */
+    private final Map<String, JsonObject> players = new LinkedHashMap<>(), lockGateways = new HashMap<>(), locks = new HashMap<>();
+
+    /** A music player wired to the gateway, holding these songs ("title-artist"), numbered from 1. */
+    public synchronized void addMusicPlayer(String deviceId, String... songs) {
+        JsonArray zones = new JsonArray();
+        for (int i = 0; i < 4; i++) zones.add(obj("property2", 8, "status", "on"));
+        players.put(deviceId, obj("songs", songs, "track", 0, "playing", false, "pos", 0, "volume", 8, "mode", "0", "zones", zones));
+    }
+
+    /** A lock in pairing mode near the lock gateway whose QR code carries this serial; its admin password. */
+    public synchronized void addPairableLock(String gatewaySerial, String lockId, String adminPassword) {
+        lockGateways.computeIfAbsent(gatewaySerial, k -> obj("serial", k));
+        locks.put(lockId, obj("gateway", gatewaySerial, "admin", adminPassword, "keys", new JsonArray(), "log", new JsonArray()));
+    }
+
+    /** Copies the player's state into its device record, in the cloud's and the gateway's names. */
+    private static JsonObject sync(JsonObject p, JsonObject d) {
+        JsonArray songs = p.getAsJsonArray("songs");
+        int t = p.get("track").getAsInt();
+        String[][] both = {{"device1Name", "name", songs.size() == 0 ? "" : songs.get(t).getAsString()},
+                {"status", "status", songs.size() == 0 ? "-1" : p.get("playing").getAsBoolean() ? "1" : "2"},
+                {"setValue", "value", String.valueOf(songLength(t))}, {"property1", "schedule", str(p, "pos")},
+                {"property2", "volume", str(p, "volume")}, {"mode", "mode", str(p, "mode")}};
+        for (String[] f : both) {
+            d.addProperty(f[0], f[2]);
+            d.addProperty(f[1], f[2]);
+        }
+        return d;
+    }
+
+    private static long songLength(int track) {
+        return (150 + 10 * track) * 1000L;
+    }
+
+    /** Carries out one command of the app on the player (a null value: not part of this command). */
+    private static void play(JsonObject p, String status, String song, String schedule, String mode, String volume, String prev, String next) throws Fail {
+        int n = p.getAsJsonArray("songs").size(), t = p.get("track").getAsInt();
+        must(n > 0 || status == null && song == null && prev == null && next == null, "4192");
+        if (song != null) {
+            must(song.matches("\\d+") && Integer.parseInt(song) >= 1 && Integer.parseInt(song) <= n, "4192");
+            t = Integer.parseInt(song) - 1;
+        }
+        if (prev != null) t = (t + n - 1) % n;
+        if (next != null) t = (t + 1) % n;
+        if (t != p.get("track").getAsInt() || song != null) {
+            p.addProperty("track", t);
+            p.addProperty("pos", 0);
+            p.addProperty("playing", true);
+        }
+        if (status != null) p.addProperty("playing", "1".equals(status));
+        if (schedule != null && schedule.matches("\\d+")) p.addProperty("pos", Math.min(Long.parseLong(schedule), songLength(t)));
+        if (mode != null) p.addProperty("mode", mode);
+        if (volume != null && volume.matches("\\d+")) p.addProperty("volume", Math.min(15, Integer.parseInt(volume)));
+    }
+
+    /** A page of the player's songs from track seqnum on. */
+    private static JsonObject songs(JsonObject p, String seqnum, String count) {
+        JsonArray songs = p.getAsJsonArray("songs"), page = new JsonArray();
+        int from = Math.max(1, Integer.parseInt(seqnum)), to = Math.min(songs.size(), from - 1 + Integer.parseInt(count));
+        for (int i = from; i <= to; i++) page.add(obj("name", songs.get(i - 1).getAsString(), "seqnum", String.valueOf(i)));
+        return ok("data", page);
+    }
+
+    /** The lock behind the user's device did. */
+    private JsonObject lock(Req r) throws Fail {
+        JsonObject l = locks.get(str(device(r), "deviceId"));
+        must(l != null, "4101");
+        return l;
+    }
+
+    private static void lockLog(JsonObject l, String what) {
+        l.getAsJsonArray("log").add(obj("logDesc", what, "logTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    /** The lock's keys of a type, as the app lists them (without the codes themselves). */
+    private static List<JsonObject> keys(JsonObject l, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : l.getAsJsonArray("keys"))
+            if (type.equals(str(e.getAsJsonObject(), "pwdType"))) {
+                JsonObject k = e.getAsJsonObject().deepCopy();
+                k.remove("pwd");
+                out.add(k);
+            }
+        return out;
     }
 
     // ---------------------------------------------------------------- serving
@@ -424,6 +571,10 @@ public class CloudServer {
     private static JsonObject gwView(JsonObject d) {
         JsonObject v = d.deepCopy();
         v.addProperty("id", str(d, "deviceId"));
+        v.addProperty("typeId", str(d, str(d, "actualDeviceTypeId") != null ? "actualDeviceTypeId" : "defaultDeviceTypeId"));
+        // a fresh-air unit's supply and exhaust speeds, kept as property1 and property2
+        if (!v.has("fanInValue") && v.has("property1")) v.add("fanInValue", v.get("property1"));
+        if (!v.has("fanOutValue") && v.has("property2")) v.add("fanOutValue", v.get("property2"));
         v.addProperty("result", true);
         return v;
     }
@@ -465,7 +616,7 @@ public class CloudServer {
         String name = r.need("sceneName");
         must(find(myScenes(l, r.u), "sceneName", name) == null, l == links ? "4201" : "4232");
         JsonObject s = obj("id", seq++, "userId", r.u.get("id"), "sceneName", name, "scenePicType", r.s("scenePicType"),
-                "status", l == links ? "on" : "off", "isDefault", "0", "pwd", "0", "sceneOrder", myScenes(l, r.u).size(),
+                "status", l == links ? "on" : "off", "isDefault", "N", "pwd", "0", "sceneOrder", myScenes(l, r.u).size(),
                 "scenePushMsg", r.s("scenePushMsg"), "sceneDeviceList", sceneDevices(r.u, r.s(detailsKey)));
         checkLink(l, s);
         l.add(s);
@@ -566,6 +717,9 @@ public class CloudServer {
         cloud("/user/update", r -> {
             for (String k : new String[]{"userName", "gender", "birthday", "email", "weiChat", "phoneNum"})
                 if (r.s(k) != null) r.u.addProperty(k, r.s(k));
+            // a birthday comes as yyyy-MM-dd and is kept, as the app reads it back, in epoch milliseconds
+            if (r.s("birthday") != null)
+                r.u.addProperty("birthday", String.valueOf(LocalDate.parse(r.s("birthday")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 String name = f.getKey() + "-" + str(r.u, "id") + "-" + seq++ + ".jpg";
                 files.put(name, f.getValue());
@@ -617,8 +771,17 @@ public class CloudServer {
         });
         gw("/gw/restart", r -> set(r.gw(), "restarts", r.gw().has("restarts") ? r.gw().get("restarts").getAsInt() + 1 : 1));
         gw("/gw/reset", r -> set(factoryReset(r.gw()), "restarts", 0));
-        gw("/gw/update", r -> ok("version", str(r.gw(), "version")));
-        gw("/gw/new/version", r -> new ArrayList<>());
+        gw("/gw/update", r -> {
+            if (gwFirmware != null) r.gw().addProperty("version", gwFirmware);
+            return ok("version", str(r.gw(), "version"));
+        });
+        cloud("/gw/new/version", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject g : gateways.values())
+                if (find(mine(bindings, r.u), "gwId", str(g, "gwId")) != null)
+                    l.add(obj("gwId", str(g, "gwId"), "curVersion", str(g, "version"), "newVersion", gwFirmware != null ? gwFirmware : str(g, "version")));
+            return l;
+        });
         gw("/gw/openVisitor", r -> set(r.gw(), "visitor", obj("open", r.s("open"), "time", r.s("time"))));
         gw("/gw/setNetModel", r -> set(r.gw(), "netModel", r.need("type")));
         gw("/gw/getNetModel", r -> ok("type", str(r.gw(), "netModel")));
@@ -704,11 +867,13 @@ public class CloudServer {
             JsonObject room = found(myRooms(r.u), "id", r.need("roomId"), "4350");
             JsonObject d = obj("id", seq++, "userId", r.u.get("id"), "deviceId", id, "gwId", r.s("gwId"),
                     "defaultDeviceTypeId", type, "deviceTypeName", r.s("deviceProperty"), "actualRoomName", str(room, "roomName"),
-                    "virtualDeviceTypeId", id.contains("&") && type.startsWith("012") ? "DOUBLE_CURTAIN" : type,
+                    "virtualDeviceTypeId", id.contains("&") && type.matches("01[2a].*") ? "DOUBLE_CURTAIN" : type,
                     "matchStatus", "ok", "status", "off", "isParentSwitch", 0, "parentSwitchId", 0, "switchOrder", 0);
             for (String k : new String[]{"targetTemp", "currentTemp", "targetWaterTemp", "airWaterTemp", "floorWaterTemp", "lifeWaterTemp"})
                 d.addProperty(k, 0);
             put(d, r);
+            // a camera goes last on the camera page
+            if (type.matches("(00c|028|043).*")) d.addProperty("cameraOrder", String.valueOf(where(myDevices(r.u), c -> c.has("cameraOrder")).size()));
             JsonArray left = new JsonArray();
             for (JsonElement e : gateway.getAsJsonArray("pairable"))
                 if (!id.contains(str((JsonObject) e, "id"))) left.add(e);
@@ -738,6 +903,7 @@ public class CloudServer {
                 d.addProperty("actualRoomName", str(room, "roomName"));
             }
             d.addProperty("deviceName", r.need("deviceName"));
+            for (String k : new String[]{"device1Name", "device2Name", "device3Name"}) if (r.s(k) != null) d.addProperty(k, r.s(k));
             return d;
         });
         cloud("/device/delete", r -> {
@@ -753,7 +919,16 @@ public class CloudServer {
         });
         cloud("/device/childs", r -> {
             JsonObject d = found(myDevices(r.u), "id", r.need("parentId"), "4104").deepCopy();
-            d.add("childDevices", GSON.toJsonTree(where(myDevices(r.u), "parentSwitchId", r.s("parentId"))));
+            List<JsonObject> kids = where(myDevices(r.u), "parentSwitchId", r.s("parentId"));
+            // the indoor units the parent reports ("units") and no one has configured yet: no room
+            for (JsonElement e : d.has("units") ? d.getAsJsonArray("units") : new JsonArray())
+                if (find(kids, "sn", str((JsonObject) e, "sn")) == null) {
+                    JsonObject unit = obj("deviceId", str(d, "deviceId"), "defaultDeviceTypeId", str(d, "defaultDeviceTypeId"),
+                            "parentSwitchId", d.get("id"), "status", "1");
+                    merge(unit, e);
+                    kids.add(unit);
+                }
+            d.add("childDevices", GSON.toJsonTree(kids));
             return d;
         });
         cloud("/device/getAllUserCamera", r -> where(myDevices(r.u), d -> String.valueOf(str(d, "defaultDeviceTypeId")).matches("(00c|028|043).*")));
@@ -763,10 +938,10 @@ public class CloudServer {
             must(r.need("cameraPassword").equals(str(found(devices, "deviceId", r.need("cameraSn"), "4101"), "devicePassword")), "4114");
             return null;
         });
-        cloud("/device/online", r -> obj("online", onlineWifi.contains(r.need("deviceId").toLowerCase())));
+        cloud("/device/online", r -> obj("online", onlineWifi.contains(r.need("deviceId").toLowerCase()), "pwd", wifiPasswords.containsKey(r.s("deviceId").toLowerCase())));
         cloud("/itfc/device/isonline", r -> {
             must(onlineWifi.contains(r.need("deviceId").toLowerCase()), "4191");
-            return obj("deviceId", r.s("deviceId"), "status", "off");
+            return obj("deviceId", r.s("deviceId"), "status", "off", "setedpwd", String.valueOf(wifiPasswords.containsKey(r.s("deviceId").toLowerCase())));
         });
         // scenes
         cloud("/scene/create", r -> newScene(scenes, r, "sceneDeviceDetails"));
@@ -784,7 +959,7 @@ public class CloudServer {
         cloud("/scene/getById", r -> found(myScenes(scenes, r.u), "id", r.need("sceneId"), "4233"));
         cloud("/scene/delete", r -> {
             JsonObject s = found(myScenes(scenes, r.u), "id", r.need("id"), "4233");
-            must(!"1".equals(str(s, "isDefault")), "4233");
+            must(!"Y".equals(str(s, "isDefault")), "4233");
             scenes.remove(s);
             renumber(myScenes(scenes, r.u), "sceneOrder");
             return 1;
@@ -864,14 +1039,17 @@ public class CloudServer {
             }
             String did = str(t, "did") != null ? str(t, "did") : r.s("dId");
             JsonObject d = found(myDevices(r.u), "id", did, "4101"), old = find(mine(timings, r.u), "id", str(t, "id"));
-            JsonObject made = old != null ? old : obj("id", seq++, "userId", r.u.get("id"), "timingStatus", "on",
+            // a changed timing is made again from what the app sends (a day left out is off), keeping its id and status
+            JsonObject made = obj("id", old != null ? old.get("id").getAsLong() : seq++, "userId", r.u.get("id"),
+                    "timingStatus", old != null ? str(old, "timingStatus") : "on",
                     "deviceName", str(d, "deviceName"), "defaultDeviceTypeId", str(d, "defaultDeviceTypeId"),
                     "deviceTypeName", str(d, "deviceTypeName"), "parentSwitchId", d.get("parentSwitchId"));
             t.remove("id");
             merge(made, t);
             made.addProperty("did", did);
             for (String k : new String[]{"startTime", "endTime"}) if (made.has(k + "String")) made.addProperty(k, millis(str(made, k + "String")));
-            if (old == null) timings.add(made);
+            if (old != null) timings.set(timings.indexOf(old), made);
+            else timings.add(made);
             return made;
         });
         cloud("/timing/getAllTimingByDid", r -> where(where(mine(timings, r.u), "did", r.need("did")),
@@ -882,29 +1060,407 @@ public class CloudServer {
             return null;
         });
         cloud("/timing/delete", r -> none(timings.remove(found(mine(timings, r.u), "id", r.need("id"), "4500"))));
-        // energy readings: the server has none
-        cloud("/electricity/getByUserInType", r -> new ArrayList<>());
-        cloud("/electricity/getDeviceElecInType", r -> new ArrayList<>());
         // the camera cloud, answered bare
-        rawRoutes.put("/api/lapp/device/encrypt/off", r -> obj("code", "200"));
-        rawRoutes.put("/api/lapp/device/scene/switch/status", r ->
+        // (only with a camera token the cloud handed out; else code 10002)
+        Predicate<Req> noToken = r -> users.values().stream().noneMatch(u -> u.has("cameraToken") && str(u, "cameraToken").equals(r.s("accessToken")));
+        rawRoutes.put("/api/lapp/device/encrypt/off", r -> obj("code", noToken.test(r) ? "10002" : "200"));
+        rawRoutes.put("/api/lapp/device/scene/switch/status", r -> noToken.test(r) ? obj("code", "10002") :
                 obj("code", "200", "data", obj("enable", Integer.parseInt(lens.getOrDefault(r.s("deviceSerial"), "0")))));
         rawRoutes.put("/api/lapp/device/scene/switch/set", r -> {
+            if (noToken.test(r)) return obj("code", "10002");
             lens.put(String.valueOf(r.s("deviceSerial")), r.need("enable"));
             return obj("code", "200");
         });
         // routes added for issue 13
         // routes added for issue 14
+        // energy: per day (week, month) or per month (year) for all the user's devices, and per device for the whole span
+        cloud("/electricity/getByUserInType", r -> {
+            Set<String> mine = new HashSet<>();
+            for (JsonObject d : myDevices(r.u)) mine.add(str(d, "id"));
+            List<JsonObject> l = new ArrayList<>();
+            for (LocalDate[] p : periods(r.need("type")))
+                l.add(obj("date", p[0].atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), "value", used(mine, p[0], p[1])));
+            return l;
+        });
+        cloud("/electricity/getDeviceElecInType", r -> {
+            List<LocalDate[]> p = periods(r.need("type"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : myDevices(r.u))
+                l.add(obj("deviceName", str(d, "deviceName"), "actualRoomName", str(d, "actualRoomName"),
+                        "value", used(Collections.singleton(str(d, "id")), p.get(0)[0], p.get(p.size() - 1)[1])));
+            return l;
+        });
         // routes added for issue 15
+        // the gateway operations that the app sends through the cloud without the user's login (basePost), by gwId
+        OPEN.addAll(Arrays.asList("/gw/changePassword", "/gw/restart", "/gw/reset", "/gw/getWifi", "/gw/setIPAddress", "/gw/setWifi"));
+        // sharing: rooms and scenes offered to another account, whose phone gets a code by SMS; the code lists them
+        // (and the sharer's gateways) for that account too, until the sharer revokes the share
+        List<JsonObject> shares = list("shares");
+        cloud("/share/add", r -> {
+            String phone = r.need("toMobilephone");
+            must(users.containsKey(phone), "4008");
+            JsonObject share = obj("id", seq++, "userId", r.u.get("id"), "toPhone", phone, "status", "0",
+                    "code", String.valueOf(100000 + RND.nextInt(900000)));
+            for (String k : new String[]{"roomIds", "sceneIds"}) {
+                List<String> ids = r.s(k) == null ? new ArrayList<>() : Arrays.asList(r.s(k).split(","));
+                for (String id : ids) found(k.equals("roomIds") ? myRooms(r.u) : myScenes(scenes, r.u), "id", id, k.equals("roomIds") ? "4350" : "4233");
+                share.add(k, GSON.toJsonTree(ids));
+            }
+            shares.add(share);
+            codes.put(phone, str(share, "code"));
+            return null;
+        });
+        cloud("/share/getNewShare", r -> {
+            JsonObject share = find(where(shares, "toPhone", str(r.u, "phoneNum")), "code", r.need("code"));
+            must(share != null && "0".equals(str(share, "status")), "4011");
+            share.addProperty("status", "1");
+            codes.remove(str(r.u, "phoneNum"));
+            for (List<JsonObject> l : Arrays.asList(rooms, scenes, bindings)) {
+                JsonArray ids = l == rooms ? share.getAsJsonArray("roomIds") : l == scenes ? share.getAsJsonArray("sceneIds") : null;
+                for (JsonObject o : where(l, "userId", str(share, "userId"))) {
+                    if (ids != null ? !ids.contains(GSON.toJsonTree(str(o, "id"))) : find(mine(bindings, r.u), "gwId", str(o, "gwId")) != null) continue;
+                    JsonObject copy = o.deepCopy();
+                    copy.add("userId", r.u.get("id"));
+                    copy.add("shareId", share.get("id"));
+                    if (l == bindings) merge(copy, obj("id", seq++, "status", "0"));
+                    l.add(copy);
+                }
+            }
+            return null;
+        });
+        cloud("/share/getByUserWithStatus", r -> {
+            Map<String, JsonObject> members = new LinkedHashMap<>();
+            for (JsonObject share : mine(shares, r.u))
+                members.put(str(share, "toPhone"), obj("userPhoneNum", str(share, "toPhone"), "status", str(share, "status")));
+            return new ArrayList<>(members.values());
+        });
+        cloud("/share/deleteAllShare", r -> {
+            List<JsonObject> gone = where(mine(shares, r.u), "toPhone", r.need("sharedToPhoneNum"));
+            must(!gone.isEmpty(), "1000");
+            shares.removeAll(gone);
+            for (JsonObject share : gone)
+                for (List<JsonObject> l : Arrays.asList(rooms, scenes, bindings)) l.removeAll(where(l, "shareId", str(share, "id")));
+            return null;
+        });
         // routes added for issue 16
         // routes added for issue 17
+        // switch groups: gangs of switches (deviceId, switchorder) linked to switch together, one record
+        // {id, group, userId, deviceId, switchorder} a gang; Wi-Fi switches (024-026) are grouped apart
+        List<JsonObject> groups = list("switchGroups");
+        Map<String, Integer> gangs = new HashMap<>();
+        for (String t : new String[]{"0131", "0241", "0142", "0252", "0013", "0263"}) gangs.put(t.substring(0, 3), t.charAt(3) - '0');
+        java.util.function.BiFunction<String, String, JsonObject> record = (id, o) -> find(where(groups, "deviceId", id), "switchorder", o);
+        // a gang as the link screens show it (LinkDevice): its record's id and owner, the switch's names now
+        java.util.function.BiFunction<JsonObject, JsonObject, JsonObject> gang = (d, rec) -> obj("id", rec.get("id"), "userId", str(rec, "userId"),
+                "deviceId", str(d, "deviceId"), "gwId", str(d, "gwId"), "roomName", str(d, "actualRoomName"), "deviceName", str(d, "deviceName"),
+                "childName", str(d, "device" + str(rec, "switchorder") + "Name"), "switchorder", str(rec, "switchorder"));
+        cloud("/sceneswitch/isexist", r -> {
+            for (JsonObject s : myScenes(scenes, r.u)) {
+                JsonObject vo = s.getAsJsonObject("sceneSwitchVO");
+                if (vo != null && r.need("deviceId").equals(str(vo.getAsJsonObject("device"), "deviceId"))
+                        && String.valueOf(r.s("switchOrder")).equals(str(vo, "switchorder"))) return true;
+            }
+            return false;
+        });
+        Route multed = r -> {
+            JsonObject me = record.apply(r.need("deviceId"), r.need("switchOrder"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : me == null ? l : where(groups, "group", str(me, "group")))
+                if (o != me) l.add(gang.apply(found(devices, "deviceId", str(o, "deviceId"), "4101"), o));
+            return l;
+        };
+        Route usable = r -> {
+            JsonObject me = device(r), mine = record.apply(str(me, "deviceId"), r.need("switchOrder"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : myDevices(r.u)) {
+                String type = str(d, "defaultDeviceTypeId").substring(0, 3);
+                for (int o = 1; d != me && type.startsWith("02") == r.path.startsWith("/wfswchgrp") && o <= gangs.getOrDefault(type, 0); o++) {
+                    JsonObject in = record.apply(str(d, "deviceId"), "" + o);
+                    if (in == null || mine == null || !str(in, "group").equals(str(mine, "group")))
+                        l.add(gang.apply(d, obj("userId", str(d, "userId"), "switchorder", "" + o)));
+                }
+            }
+            return l;
+        };
+        // the array ends with the gang being configured: the others join its group
+        Route setGroup = r -> {
+            JsonArray l = array(r.need("linkDevices"));
+            must(l.size() > 1, "1000");
+            JsonObject last = l.get(l.size() - 1).getAsJsonObject(), mine = record.apply(str(last, "deviceId"), str(last, "switchorder"));
+            String group = mine != null ? str(mine, "group") : String.valueOf(seq++);
+            for (JsonElement e : l) {
+                String id = found(myDevices(r.u), "deviceId", str(e.getAsJsonObject(), "deviceId"), "4101").get("deviceId").getAsString();
+                String o = str(e.getAsJsonObject(), "switchorder");
+                groups.remove(record.apply(id, o));
+                groups.add(obj("id", seq++, "group", group, "userId", str(r.u, "id"), "deviceId", id, "switchorder", o));
+            }
+            return null;
+        };
+        for (String base : new String[]{"/switchGroup", "/wfswchgrp"}) {
+            cloud(base + "/getmulted", multed);
+            cloud(base + "/getusable", usable);
+            cloud(base + "/set", setGroup);
+            cloud(base + "/delete", r -> none(groups.remove(found(where(groups, "userId", str(r.u, "id")), "id", r.need("id"), "1000"))));
+        }
         // routes added for issue 18
+        // an indoor unit of a central air conditioner (one the parent reports in "units") configured:
+        // it becomes a device of its own, named and in a room, with the state the unit reports
+        cloud("/device/createChild", r -> {
+            JsonObject p = found(myDevices(r.u), "id", r.need("parentId"), "4104");
+            for (JsonElement e : array(r.need("deviceDetails"))) {
+                JsonObject c = e.getAsJsonObject(), room = found(myRooms(r.u), "id", str(c, "roomId"), "4350"), unit = null;
+                for (JsonElement u : p.has("units") ? p.getAsJsonArray("units") : new JsonArray())
+                    if (String.valueOf(str(c, "sn")).equals(str((JsonObject) u, "sn"))) unit = (JsonObject) u;
+                must(unit != null && find(where(devices, "parentSwitchId", str(p, "id")), "sn", str(c, "sn")) == null, "1000");
+                JsonObject d = obj("id", seq++, "userId", r.u.get("id"), "deviceId", str(p, "deviceId"), "gwId", str(p, "gwId"),
+                        "defaultDeviceTypeId", str(p, "defaultDeviceTypeId"), "actualDeviceTypeId", str(p, "defaultDeviceTypeId"),
+                        "virtualDeviceTypeId", str(p, "defaultDeviceTypeId"), "matchStatus", "ok", "isParentSwitch", 0,
+                        "parentSwitchId", p.get("id"), "switchOrder", 0);
+                merge(d, unit);
+                merge(d, obj("roomId", room.get("id"), "actualRoomName", str(room, "roomName"), "deviceName", str(c, "deviceName")));
+                devices.add(d);
+            }
+            return null;
+        });
         // routes added for issue 19
+        // a host's fan group: the user's fans (type 003), stauts 1 for those in the host's group;
+        // getAllFanList answers only the grouped ones
+        Route fans = r -> {
+            JsonObject host = found(myDevices(r.u), "id", r.need("hostId"), "4104");
+            JsonArray group = host.has("fanGroup") ? host.getAsJsonArray("fanGroup") : new JsonArray();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : where(myDevices(r.u), d -> String.valueOf(str(d, "defaultDeviceTypeId")).startsWith("003"))) {
+                boolean in = group.contains(new JsonPrimitive(str(d, "id")));
+                if (in || r.path.endsWith("MatchedFanList"))
+                    l.add(obj("id", d.get("id"), "typeId", str(d, "defaultDeviceTypeId"), "deviceName", str(d, "deviceName"),
+                            "actualRoomName", str(d, "actualRoomName"), "phoneNum", str(r.u, "phoneNum"), "stauts", in ? 1 : 0));
+            }
+            return l;
+        };
+        cloud("/airConGroup/getAllMatchedFanList", fans);
+        cloud("/airConGroup/getAllFanList", fans);
+        cloud("/airConGroup/updateAirConGroup", r -> {
+            JsonObject host = found(myDevices(r.u), "id", r.need("hostId"), "4104");
+            JsonArray group = new JsonArray();
+            for (JsonElement e : array(r.need("fanInHostDetails")))
+                if (e.isJsonObject() && "1".equals(str((JsonObject) e, "status"))) group.add(str((JsonObject) e, "fanId"));
+            host.add("fanGroup", group);
+            return null;
+        });
+        // a sensor's warning values (property1, property2 ...) as the app sets them
+        cloud("/device/warning/set", r -> none(put(found(myDevices(r.u), "id", r.need("id"), "4101"), r)));
+        // an environment sensor's readings over the asked days: the cloud keeps its last one
+        cloud("/hisdevicedata/envirsns", r -> {
+            JsonObject d = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101");
+            return d.has("temperature") ? Collections.singletonList(obj("temperature", str(d, "temperature"), "humidity", str(d, "humidity")))
+                    : new ArrayList<>();
+        });
+        cloud("/wfversion/location", r -> {
+            JsonObject d = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101");
+            return obj("longitude", str(d, "longitude"), "latitude", str(d, "latitude"));
+        });
         // routes added for issue 20
+        // a Wi-Fi device keeps the password it is added with (a double curtain: "a&b" and "pa&pb")
+        Route matchDevice = cloudRoutes.get("/device/match");
+        cloud("/device/match", r -> {
+            Object d = matchDevice.on(r);
+            String[] ids = r.need("deviceId").split("&"), pws = String.valueOf(r.s("devicePassword")).split("&");
+            for (int i = 0; r.s("devicePassword") != null && i < ids.length && i < pws.length; i++) wifiPasswords.put(ids[i].toLowerCase(), pws[i]);
+            return d;
+        });
+        cloud("/itfc/device/checkpwd", r -> {
+            must(r.need("password").equals(wifiPasswords.get(r.need("deviceId").toLowerCase())), "4114");
+            return null;
+        });
+        // a remote's password given again on the phone (it is kept as the app encodes it)
+        cloud("/device/acrmt/pwd", r -> none(set(device(r), "devicePassword", r.need("pwd"))));
+        // Wi-Fi device firmware: every device is offered the newer one; an upgrade takes FIRMWARE_MS
+        cloud("/wfversion/get", r -> {
+            Long start = firmwareStart.get(r.need("deviceId").toLowerCase());
+            return start != null && System.currentTimeMillis() - start >= FIRMWARE_MS ? "1221" : "1224";
+        });
+        cloud("/wfversion/upgrade", r -> none(firmwareStart.putIfAbsent(r.need("deviceId").toLowerCase(), System.currentTimeMillis())));
+        cloud("/wfversion/progress", r -> {
+            Long start = firmwareStart.get(r.need("deviceId").toLowerCase());
+            must(start != null, "1224");
+            long seqs = Math.min(FIRMWARE_SEQS, (System.currentTimeMillis() - start) * FIRMWARE_SEQS / FIRMWARE_MS);
+            return obj("currentSeq", String.valueOf(seqs), "totalSeq", String.valueOf(FIRMWARE_SEQS), "fileSize", String.valueOf(FIRMWARE_SEQS * 4096),
+                    "startDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
+        });
         // routes added for issue 21
+        // music players: their state is copied into their device record, which the cloud and the gateway read alike
+        Route matchPlayer = cloudRoutes.get("/device/match"), updateDevice = cloudRoutes.get("/device/updateByDeviceId");
+        cloud("/device/match", r -> {
+            JsonObject d = (JsonObject) matchPlayer.on(r), p = players.get(str(d, "deviceId"));
+            return p == null ? d : sync(p, d);
+        });
+        cloud("/gw/addbgmusic", r -> {
+            must(gatewayId().equals(r.s("gwId")), "2102");
+            return obj("result", !players.isEmpty(), "deviceId", String.join("|", players.keySet()), "errorCode", players.isEmpty() ? "2201" : null);
+        });
+        Route playerState = r -> {
+            JsonObject d = found(where(devices, "gwId", str(r.gw(), "gwId")), "deviceId", r.need("deviceId"), "2201"), p = players.get(str(d, "deviceId"));
+            must(p != null, "2201");
+            play(p, r.s("status"), r.s("playMusic"), r.s("schedule"), r.s("mode"), r.s("volume"), r.s("prevMusic"), r.s("nextMusic"));
+            return ok("data", Collections.singletonList(gwView(sync(p, d))));
+        };
+        gw("/gw/getBGinfo", playerState);
+        gw("/gw/setBGinfo", playerState);
+        cloud("/device/updateByDeviceId", r -> {
+            JsonObject d = device(r), p = players.get(str(d, "deviceId"));
+            if (p == null) return updateDevice.on(r);
+            JsonElement e = json(r.s("deviceDetails"));
+            JsonObject c = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            play(p, str(c, "status"), str(c, "property6"), str(c, "property1"), str(c, "mode"), str(c, "property2"), str(c, "property3"), str(c, "property4"));
+            return gwView(sync(p, d));
+        });
+        gw("/gw/getBGMusic", r -> {
+            JsonObject p = players.get(r.need("deviceId"));
+            must(p != null, "2201");
+            return songs(p, r.need("seqnum"), r.need("count"));
+        });
+        cloud("/device/getbgmusic", r -> {
+            JsonObject p = players.get(str(device(r), "deviceId"));
+            must(p != null, "4101");
+            return songs(p, r.need("seqnum"), r.need("count"));
+        });
+        // a player's four zones: volume and power kept by the player, names on its record (property7, 8, 9, 11)
+        cloud("/device/music/zone", r -> {
+            JsonObject p = players.get(str(device(r), "deviceId"));
+            must(p != null && r.need("property1").matches("[0-3]"), "4101");
+            return p.getAsJsonArray("zones").get(Integer.parseInt(r.s("property1")));
+        });
+        cloud("/device/music/zone/set", r -> {
+            JsonObject d = device(r), p = players.get(str(d, "deviceId"));
+            must(p != null && r.need("property1").matches("[0-3]"), "4101");
+            JsonObject z = p.getAsJsonArray("zones").get(Integer.parseInt(r.s("property1"))).getAsJsonObject();
+            for (String k : new String[]{"property2", "status"}) if (r.s(k) != null) z.addProperty(k, r.s(k));
+            for (String k : new String[]{"property7", "property8", "property9", "property11"}) if (r.s(k) != null) d.addProperty(k, r.s(k));
+            return null;
+        });
+        // the lock gateway joins by the serial of its QR code and lists the locks in pairing mode near it
+        cloud("/qsh/gate/join", r -> {
+            JsonObject g = lockGateways.get(r.need("serial"));
+            must(g != null, "4101");
+            must(!g.has("userId") || str(g, "userId").equals(str(r.u, "id")), "4109");
+            g.add("userId", r.u.get("id"));
+            return r.s("serial");
+        });
+        cloud("/qsh/gate/newlock/get", r -> {
+            JsonObject g = lockGateways.get(r.need("gatewayId"));
+            must(g != null && str(r.u, "id").equals(str(g, "userId")), "4101");
+            List<JsonObject> found = new ArrayList<>();
+            for (Map.Entry<String, JsonObject> l : locks.entrySet())
+                if (r.s("gatewayId").equals(str(l.getValue(), "gateway")) && find(devices, "deviceId", l.getKey()) == null) found.add(obj("deviceId", l.getKey()));
+            return found;
+        });
+        // a lock is added as a device of the room
+        cloud("/qsh/lock/add", r -> {
+            for (JsonElement e : array(r.need("jsonArrayLocks"))) {
+                must(e.isJsonObject() && locks.containsKey(str(e.getAsJsonObject(), "deviceId")), "4101");
+                Req m = new Req();
+                m.u = r.u;
+                for (String k : new String[]{"deviceId", "actualDeviceTypeId", "roomId", "deviceName", "gwId", "property1"}) m.p.put(k, str(e.getAsJsonObject(), k));
+                matchPlayer.on(m);
+            }
+            return null;
+        });
+        // it opens with its admin password, a lasting code or the temporary code within its period (once if pwdMode 1)
+        cloud("/qsh/lock/open", r -> {
+            JsonObject l = lock(r), t = l.has("temp") ? l.getAsJsonObject("temp") : null;
+            String pwd = r.need("pwd"), now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            boolean ok = pwd.equals(str(l, "admin"));
+            for (JsonElement k : l.getAsJsonArray("keys")) ok |= pwd.equals(str(k.getAsJsonObject(), "pwd"));
+            if (t != null && pwd.equals(str(t, "pwd")) && now.compareTo(str(t, "pwdStartTime")) >= 0 && now.compareTo(str(t, "pwdEndTime")) <= 0) {
+                ok = true;
+                if ("1".equals(str(t, "pwdMode"))) l.remove("temp");
+            }
+            must(ok, "4114");
+            device(r).addProperty("status", "on");
+            lockLog(l, "远程开锁");
+            return null;
+        });
+        cloud("/qsh/pwd/list", r -> keys(lock(r), r.need("pwdType")));
+        cloud("/qsh/pwd/temp", r -> {
+            JsonObject l = lock(r);
+            must(l.has("temp"), "4101");
+            JsonObject t = l.getAsJsonObject("temp").deepCopy();
+            t.remove("pwd");
+            return t;
+        });
+        cloud("/qsh/pwd/set", r -> {
+            JsonObject l = lock(r);
+            must(r.need("managerpwd").equals(str(l, "admin")), "4114");
+            l.getAsJsonArray("keys").add(obj("pwdId", String.valueOf(seq++), "pwdIndex", r.need("pwdIndex"), "pwdType", "code", "pwdNote", "", "pwd", r.need("newpwd")));
+            return null;
+        });
+        cloud("/qsh/pwd/set/temp", r -> {
+            JsonObject l = lock(r);
+            must(r.need("managerpwd").equals(str(l, "admin")), "4114");
+            JsonObject t = obj("pwdId", String.valueOf(seq++), "pwdIndex", r.need("pwdIndex"), "pwdType", "tempcode", "pwdNote", "", "pwd", r.need("newpwd"),
+                    "pwdStartTime", r.need("pwdStartTime"), "pwdEndTime", r.need("pwdEndTime"), "pwdMode", Integer.parseInt(r.need("pwdMode")));
+            l.add("temp", t);
+            return null;
+        });
+        cloud("/qsh/pwd/update", r -> {
+            JsonObject l = lock(r);
+            for (JsonElement k : l.getAsJsonArray("keys"))
+                if (r.need("pwdId").equals(str(k.getAsJsonObject(), "pwdId"))) return none(set(k.getAsJsonObject(), "pwdNote", r.need("pwdNote")));
+            must(l.has("temp") && r.s("pwdId").equals(str(l.getAsJsonObject("temp"), "pwdId")), "4101");
+            return none(set(l.getAsJsonObject("temp"), "pwdNote", r.need("pwdNote")));
+        });
+        cloud("/qsh/pwd/del", r -> {
+            JsonObject l = lock(r);
+            must(r.need("managerpwd").equals(str(l, "admin")), "4114");
+            JsonArray left = new JsonArray();
+            for (JsonElement k : l.getAsJsonArray("keys")) if (!r.need("pwdId").equals(str(k.getAsJsonObject(), "pwdId"))) left.add(k);
+            boolean temp = l.has("temp") && r.s("pwdId").equals(str(l.getAsJsonObject("temp"), "pwdId"));
+            must(temp || left.size() < l.getAsJsonArray("keys").size(), "4101");
+            if (temp) l.remove("temp");
+            l.add("keys", left);
+            return null;
+        });
+        // the log, newest first, page index of pageSize entries
+        cloud("/qsh/lock/log", r -> {
+            List<JsonElement> log = new ArrayList<>();
+            for (JsonElement e : lock(r).getAsJsonArray("log")) log.add(0, e);
+            int size = Integer.parseInt(r.need("pageSize")), from = Math.min(log.size(), Integer.parseInt(r.need("index")) * size);
+            return log.subList(from, Math.min(log.size(), from + size));
+        });
         // routes added for issue 22
         // routes added for issue 23
         // routes added for issue 24
+        // a video recorder's links to the user's cameras
+        List<JsonObject> nvrLinks = list("nvrLinks");
+        cloud("/nvripc/list", r -> where(nvrLinks, "nvrSn", r.need("nvrSn")));
+        cloud("/nvripc/usable", r -> where(myDevices(r.u), d -> String.valueOf(str(d, "defaultDeviceTypeId")).startsWith("00c")
+                && find(nvrLinks, "ipcSn", str(d, "deviceId")) == null));
+        cloud("/nvripc/add", r -> {
+            found(myDevices(r.u), "deviceId", r.need("nvrSn"), "4101");
+            JsonObject ipc = found(myDevices(r.u), "deviceId", r.need("ipcSn"), "4101");
+            must(find(nvrLinks, "ipcSn", r.s("ipcSn")) == null, "4109");
+            return none(nvrLinks.add(obj("id", seq++, "nvrSn", r.s("nvrSn"), "ipcSn", r.s("ipcSn"), "userId", r.u.get("id"),
+                    "phoneNum", str(r.u, "phoneNum"), "deviceName", str(ipc, "deviceName"), "roomName", str(ipc, "actualRoomName"))));
+        });
+        cloud("/nvripc/del", r -> none(nvrLinks.remove(found(mine(nvrLinks, r.u), "id", r.need("id"), "4101"))));
         // routes added for issue 25
+        // the gateway's repeaters, the one it uses (its devices then reach it through that one)
+        cloud("/gw/relay", r -> {
+            List<JsonObject> data = new ArrayList<>();
+            for (JsonElement e : relays(r.gw())) data.add(obj("relayId", e.getAsString()));
+            return obj("data", data, "relayId", str(r.gw(), "relayId"));
+        });
+        cloud("/gw/relay/select", r -> {
+            String id = r.need("relayId");
+            must("no".equals(id) || relays(r.gw()).contains(new JsonPrimitive(id)), "2202");
+            return none(set(r.gw(), "relayId", "no".equals(id) ? null : id));
+        });
+        cloud("/gw/relay/device/list", r -> obj("data", r.need("relayId").equals(str(r.gw(), "relayId"))
+                ? mine(where(devices, "gwId", str(r.gw(), "gwId")), r.u) : new ArrayList<>()));
+        // the network the user's Wi-Fi devices are told to join, and those told before
+        List<JsonObject> wifiRecords = list("wifiRecords");
+        cloud("/itfc/device/wfp", r -> none(wifiRecords.add(obj("userId", r.u.get("id"), "wfName", r.need("ssid"), "wfPwd", r.need("pwd"),
+                "createDate", String.valueOf(System.currentTimeMillis())))));
+        cloud("/itfc/device/wfp/record", r -> mine(wifiRecords, r.u));
     }
 }

@@ -19,7 +19,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PushServer {
     private final CloudServer cloud;
     private final Map<Socket, String> loggedIn = new ConcurrentHashMap<>();
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
     private ServerSocket server;
 
     /** Checks logins against this cloud's users and keeps pushed state in its devices. */
@@ -63,6 +67,13 @@ public class PushServer {
         return new HashSet<>(loggedIn.values());
     }
 
+    /** The lines the app sent (logins, heartbeats), in order. */
+    public List<String> heard() {
+        synchronized (heard) {
+            return new ArrayList<>(heard);
+        }
+    }
+
     /**
      * A device's state changed at home (e.g. "status" to "on"): the cloud keeps it and its owner's
      * connections get the device's whole state. Returns how many connections were sent to.
@@ -85,6 +96,7 @@ public class PushServer {
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.trim().isEmpty()) continue;
                 JsonObject msg = new JsonParser().parse(line).getAsJsonObject();
+                heard.add(line);
                 int type = msg.has("type") ? msg.get("type").getAsInt() : -1;
                 if (type == 3) {
                     String user = login(msg);

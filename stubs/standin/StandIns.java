@@ -16,6 +16,7 @@ public final class StandIns {
         this.cloud = cloud.start();
         push = new PushServer(cloud).start();
         udp = new UdpResponder(cloud::wifiDeviceOnline).start();
+        io.fogcloud.sdk.easylink.api.EasylinkP2P.onJoined(cloud::wifiDeviceOnline);
         for (Map.Entry<String, String> e : settings().entrySet()) System.setProperty(e.getKey(), e.getValue());
     }
 

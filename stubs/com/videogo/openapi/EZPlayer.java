@@ -2,9 +2,10 @@
 // channel. It keeps its state (playing, sound, talk, recording) and reports to the app's handler
 // with the message ids the app's player screen reads: 125 play start, 126 connection start,
 // 127 connection success, 102 play success, 103 play failure (arg1 the error code), 113 talk
-// success, 114 talk failure, 115 talk stopped; for playback 206 failure (arg1 the error code). There
-// is no video stream: no frame to capture, nothing written when recording, and no recording to play
-// back.
+// success, 114 talk failure, 115 talk stopped; for playback 205 started, 206 failure (arg1 the
+// error code), 201 reached the end. The stream is the camera's plain frame: a capture is that frame,
+// a local recording is a file the player creates and writes nothing into, and a playback runs
+// for the length of the camera's recording.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -13,7 +14,10 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class EZPlayer {
@@ -23,6 +27,8 @@ public class EZPlayer {
     static final int MSG_TALK_FAIL = 114;
     static final int MSG_TALK_STOP = 115;
     static final int MSG_PLAYBACK_FAIL = 206;
+    static final int MSG_PLAYBACK_SUCCESS = 205;
+    static final int MSG_PLAYBACK_FINISH = 201;
     static final int ERROR_NO_RECORDING = 400050;
     static final int MSG_PLAY_START = 125;
     static final int MSG_CONNECTION_START = 126;
@@ -103,24 +109,49 @@ public class EZPlayer {
         return true;
     }
 
-    /** The camera stores no recordings, so playing one back fails (206, ERROR_NO_RECORDING). */
+    /**
+     * Plays what the camera recorded in that period (205), ending (201) after as long as it lasts;
+     * with no recording there it fails (206, ERROR_NO_RECORDING).
+     */
     public synchronized boolean startPlayback(Calendar startTime, Calendar stopTime) {
         try {
-            sdk.onlineCamera(deviceSerial, cameraNo);
-            send(MSG_PLAYBACK_FAIL, ERROR_NO_RECORDING);
+            long length = 0;
+            for (EZDeviceRecordFile file : sdk.searchRecordFileFromDevice(deviceSerial, cameraNo, startTime, stopTime)) {
+                length += file.getStopTime().getTimeInMillis() - file.getStartTime().getTimeInMillis();
+            }
+            if (length == 0) {
+                send(MSG_PLAYBACK_FAIL, ERROR_NO_RECORDING);
+                return false;
+            }
+            send(MSG_PLAYBACK_SUCCESS, 0);
+            if (handler != null) {
+                handler.sendMessageDelayed(Message.obtain(handler, MSG_PLAYBACK_FINISH), length);
+            }
+            return true;
         } catch (BaseException e) {
             send(MSG_PLAYBACK_FAIL, e.getErrorCode());
+            return false;
         }
-        return false;
     }
 
     public synchronized boolean stopPlayback() {
+        if (handler != null) {
+            handler.removeMessages(MSG_PLAYBACK_FINISH);
+        }
         return true;
     }
 
-    /** Recording needs a playing stream; the file name is kept until stopLocalRecord. */
+    /** Recording needs a playing stream; the file is created (with its folder) and kept until stopLocalRecord. */
     public synchronized boolean startLocalRecordWithFile(String fileName) {
         if (!playing || fileName == null) {
+            return false;
+        }
+        File file = new File(fileName);
+        try {
+            if (!(file.getParentFile().isDirectory() || file.getParentFile().mkdirs()) || !(file.exists() || file.createNewFile())) {
+                return false;
+            }
+        } catch (IOException e) {
             return false;
         }
         recordFile = fileName;
@@ -136,9 +167,9 @@ public class EZPlayer {
         return playing ? Calendar.getInstance() : null;
     }
 
-    /** There is no frame to capture. */
+    /** The frame on screen while playing, else null. */
     public synchronized Bitmap capturePicture() {
-        return null;
+        return playing ? EZOpenSDK.frame() : null;
     }
 
     synchronized void release() {

@@ -5,7 +5,8 @@
 // checked, 11 upgrade progress (errno the percent), 1000000/1000001/1000002 Wi-Fi set-up
 // start/done/failed. A remote not seen before takes the first non-empty password it is given; with
 // an empty one it does not answer (it is not on the network yet). Events reach the handlers on the
-// main thread. Nothing is sent to any device.
+// main thread. remoteOnNetwork puts a remote on the network as if set up before (a test's starting
+// state). Nothing is sent to any device.
 package com.galaxywind.wukit.kits;
 
 import android.content.Context;
@@ -82,8 +83,16 @@ public abstract class BaseKit {
     private Context context;
     private boolean debug;
 
-    public void init(Context context) {
+    /** The app's start: the kit holds no remote and no handler yet; the remotes themselves keep their passwords. */
+    public synchronized void init(Context context) {
         this.context = context;
+        devs.clear();
+        registrations.clear();
+    }
+
+    /** A remote already on the home network, set up before, whose password is pwd (blank: none was set). */
+    public synchronized void remoteOnNetwork(String sn, String pwd) {
+        passwords.put(sn, pwd == null ? "" : pwd);
     }
 
     public synchronized void release() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivora.ethome.activitys.SplashActivity;
+import com.brivora.ethome.constants.ETConstant;
 import com.brivora.ethome.view.MainActivity;
 import com.brivora.ethome.view.user.InitialinterfaceActivity;
 import com.brivora.ethome.view.user.LoginActivity;
@@ -69,6 +70,8 @@ public final class AppRunner {
             resetStatics("com.calbenor.util." + helper, "instance");
         }
         resetStatics(EventBus.class.getName(), "defaultInstance");
+        ETConstant.isOldGw = false;
+        ETConstant.currentGw = ETConstant.pitchOnGwId = ETConstant.pitchOnGwIdOnWeb = ETConstant.wifiMac = "-1";
         services.clear();
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -126,21 +129,23 @@ public final class AppRunner {
      * screen takes the phone number and password, and the home screen opens.
      */
     public static MainActivity startLoggedIn() {
-        startApp();
-        String phone = newPhone();
-        register(phone, "abc12345");
-        SplashActivity splash = launch(SplashActivity.class, new Intent());
-        Activity first = next(splash, InitialinterfaceActivity.class);
-        first.findViewById(R.id.init_login).performClick();
-        return logIn(next(first, LoginActivity.class), phone, "abc12345");
+        return startLoggedIn(token -> { });
     }
 
-    /** Types the phone number and password into the login screen and waits for the home screen. */
+    /**
+     * Types the phone number and password into the login screen once the push client ids that the
+     * screens' starts ask for have come, and waits for the home screen; the login screen is gone
+     * before it opens, as on a device.
+     */
     public static MainActivity logIn(LoginActivity login, String phone, String password) {
+        long typed = System.currentTimeMillis() + 500;
+        waitUntil("the user to type", () -> System.currentTimeMillis() > typed);
         type(login, R.id.login_user, phone);
         type(login, R.id.login_password, password);
         login.findViewById(R.id.login_btn).performClick();
         runServices();
+        waitUntil("the login to succeed", login::isFinishing);
+        destroyFinished();
         return next(login, MainActivity.class);
     }
 
@@ -230,6 +235,217 @@ public final class AppRunner {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * As startLoggedIn, but the new account is first prepared through the cloud, as the user's other
+     * phone would have done it: {@code prepare} gets a token of that account (see cloud, home, pair).
+     */
+    public static MainActivity startLoggedIn(java.util.function.Consumer<String> prepare) {
+        startApp();
+        String phone = newPhone();
+        register(phone, "abc12345");
+        String random = cloud("/user/lgrdm", null).get("content").getAsString();
+        prepare.accept(cloud("/user/login", null, "phoneNum", phone, "pwd", MD5Util.getMD5String(MD5Util.getMD5String("abc12345")),
+                "r", random).getAsJsonObject("content").get("token").getAsString());
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        Activity first = next(splash, InitialinterfaceActivity.class);
+        first.findViewById(R.id.init_login).performClick();
+        return logIn(next(first, LoginActivity.class), phone, "abc12345");
+    }
+
+    /**
+     * Does what the user does, then waits until the app has shown its answer (a toast, as the
+     * control screens confirm a command) and the condition holds.
+     */
+    public static void answered(String what, Runnable action, BooleanSupplier condition) {
+        int toasts = ShadowToast.shownToastCount();
+        action.run();
+        waitUntil(what, () -> ShadowToast.shownToastCount() > toasts && condition.getAsBoolean());
+    }
+
+    /** The system back key on a screen: it closes and is gone, as on a device, so it hears no more events. */
+    public static void leave(Activity screen) {
+        screen.onBackPressed();
+        destroyFinished();
+    }
+
+    /** The stand-ins the app runs against now (started by startApp; this call resets nothing). */
+    public static StandIns standIns() {
+        return standIns;
+    }
+
+    /** A form POST to the cloud stand-in with this token (or none); answers its resultMap, failing if refused. */
+    public static com.google.gson.JsonObject cloud(String path, String token, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder(token == null ? "" : "token=" + token);
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(standIns.cloud.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            com.google.gson.JsonObject answer;
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+                answer = new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+            }
+            if (!answer.get("processResult").getAsBoolean()) {
+                throw new AssertionError(path + " refused: " + answer);
+            }
+            return answer.has("resultMap") && answer.get("resultMap").isJsonObject() ? answer.getAsJsonObject("resultMap") : new com.google.gson.JsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Through the cloud: the stand-in's gateway bound and in use, and a room of this name; answers the room's id. */
+    public static String home(String token, String roomName) {
+        String gwId = standIns.cloud.gatewayId();
+        cloud("/SmartCenter/creat", token, "gwId", gwId, "name", "网关" + gwId.substring(gwId.length() - 4),
+                "password", standIns.cloud.gatewayPassword(), "gwType", "C80");
+        cloud("/SmartCenter/setInUse", token, "gwId", gwId);
+        return cloud("/room/create", token, "roomDetails", "[{\"roomName\":\"" + roomName + "\",\"defaultRoomTypeId\":\"01\"}]")
+                .getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Through the cloud: a device paired to the gateway into this room; answers its record (its "id" is the app's dId). */
+    public static com.google.gson.JsonObject pair(String token, String roomId, String deviceId, String typeId, String name) {
+        return cloud("/device/match", token, "deviceId", deviceId, "actualDeviceTypeId", typeId, "roomId", roomId,
+                "deviceName", name, "gwId", standIns.cloud.gatewayId()).getAsJsonObject("content");
+    }
+
+    /**
+     * Back from a screen that has finished to the one that started it for a result: that one is
+     * paused meanwhile, gets the result and comes to the front again, as when the user returns.
+     */
+    public static void back(Activity from, Activity to) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(to);
+        Shadows.shadowOf(to).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
+        in.callActivityOnResume(to);
+        runFor(20);
+    }
+
+    /**
+     * Taps what shows this text under root as a finger would: the nearest view holding it that
+     * takes clicks, or else its row of a list (the list's item click). Fails if nothing shows it.
+     */
+    public static void tap(View root, String text) {
+        View v = shown(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + " in " + texts(root));
+        }
+        for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " takes no tap");
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view (a dialog's, a list row's), in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    /**
+     * A pass-through message (its JSON payload) as the push service hands it to the app: to the intent
+     * service the app registered with the push client, while the app's task is running as the system
+     * reports it.
+     */
+    public static void push(String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(app, MainActivity.class);
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        app.startService(new Intent(app, com.brivora.ethome.service.RecevieIntentService.class)
+                .putExtra(com.igexin.sdk.GTIntentService.EXTRA_ACTION, com.igexin.sdk.GTIntentService.ACTION_MESSAGE_DATA)
+                .putExtra(com.igexin.sdk.GTIntentService.EXTRA_TASK_ID, "task-" + System.nanoTime())
+                .putExtra(com.igexin.sdk.GTIntentService.EXTRA_MESSAGE_ID, "msg-" + System.nanoTime())
+                .putExtra(com.igexin.sdk.GTIntentService.EXTRA_PAYLOAD, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        runServices();
+    }
+
+    /**
+     * From now on (in this test) destroys the screens that have finished whenever a screen opens, as
+     * the system does; Robolectric leaves them alive, so they would still hear events (a finished
+     * LoginActivity logs in again on every push client id). Call before startLoggedIn.
+     */
+    public static void destroyFinishedScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                destroyFinished();
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** Destroys the screens that have finished, as the system does. */
+    public static void destroyFinished() {
+        java.util.Set<Activity> all = new java.util.HashSet<>();
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        for (androidx.test.runner.lifecycle.Stage stage : androidx.test.runner.lifecycle.Stage.values()) {
+            all.addAll(monitor.getActivitiesInStage(stage));
+        }
+        for (Activity a : all) {
+            if (a.isFinishing() && !a.isDestroyed()) {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
             }
         }
     }

@@ -653,11 +653,11 @@ public class LinkageConditionOrActionAdapter extends BaseListViewAdapter<ETDevic
     @Override
     public int getCount() {
         //数据可修改时只给任务列表加一个添加item，否则条件和任务列表都加
-        if (isChange) {
-            // With isChange set, only a non-condition list gets a trailing add row, so a condition
-            // list always shows a single add row. Otherwise both "1" and "2" get data rows plus
-            // one add row, and any other flag shows the data rows alone. For example, flag "2"
-            // with 3 devices gives a count of 4, and row 3 is the add row.
+        if (isChange || "1".equals(flag)) {
+            // A condition list, new or edited, shows one row: its single condition, or the add
+            // row while it has none. With isChange set, other lists get their data rows plus a
+            // trailing add row; otherwise "2" does and any other flag shows the data rows alone.
+            // For example, flag "2" with 3 devices gives a count of 4, and row 3 is the add row.
             return (!"1".equals(flag) && datas != null) ? datas.size() + 1 : 1;
         } else {
             return ("2".equals(flag) || "1".equals(flag)) ? (datas != null ? datas.size() + 1 : 1) : (datas == null ? 0 : datas.size());

@@ -252,10 +252,9 @@ public class ChooseMusicDialog extends DialogFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
-                // The selection is posted as the row position in text, e.g. the third row posts
-                // "2". It relies on the list order matching the server's.
+                // The selection is posted as the row's track number (its seqnum) in text.
                 dismiss();
-                EventBus.getDefault().post(new MusicControlEvent(true, "chooseMusic", position + ""));
+                EventBus.getDefault().post(new MusicControlEvent(true, "chooseMusic", musicInfos.get(position).getSeqnum()));
             }
 
             @Override

@@ -610,11 +610,7 @@ public class ETDevice implements Serializable {
         this.isSelected = selected;
     }
 
-    /**
-     * Returned as a raw List: the callers keep it as a List of ETDevice, except one that declares
-     * a List of Device for the same children. The elements are ETDevice.
-     */
-    public List getChildDevices() {
+    public List<ETDevice> getChildDevices() {
         return childDevices;
     }
 

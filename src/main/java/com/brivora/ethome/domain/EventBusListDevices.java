@@ -11,14 +11,7 @@ public class EventBusListDevices<T> {
     private int type;
     private List<T> devices;
 
-    /**
-     * Takes a raw List because the posters name T in different ways: one posts a List of ETDevice
-     * without type arguments, another declares EventBusListDevices of List of Device for the
-     * children that the subscribers read as EventBusListDevices of ETDevice. The list is kept as
-     * given.
-     */
-    @SuppressWarnings("unchecked")
-    public EventBusListDevices(Boolean isTrue, int type, List devices) {
+    public EventBusListDevices(Boolean isTrue, int type, List<T> devices) {
         this.isTrue = isTrue;
         this.type = type;
         this.devices = devices;

@@ -557,10 +557,6 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
 										weekDevice.get(i).setValue(weekDevice.get(i).getValue() / 1000);
 									}
 								}
-								
-								for (int i = 0; i < weekDevice.size(); i++) {
-									sumWeek = sumWeek + weekDevice.get(i).getValue();
-								}
 							}
 						}
 						setDevice();
@@ -609,11 +605,11 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
 	}
 	
 	/**
-	 * Switches to the detail layout only when not already in it. isDvice makes any later call a
-	 * no-op until backTo or the back button clears it.
+	 * Draws the detail layout from the cached device list of the current period, while the detail
+	 * view is chosen (status 2): once on the tap, and again when that period's answer arrives.
 	 */
 	private void setDevice() {
-		if (!isDvice) {
+		if (status == 2) {
 		    sdTableView.setVisibility(View.GONE);
 		    rgTime.setVisibility(View.GONE);
 			isMove = true;

@@ -48,17 +48,17 @@ public class ControlACPresenter {
      * web端控制空调
      */
     
-    public void setTargetValueByWeb(Long id, double controlTem) {
+    public void setTargetValueByWeb(Long id, int controlTem) {
         HashMap<String, String> params = new HashMap<>();
         params.put("did", String.valueOf(id));
-        // deviceDetails is built by concatenation with an unquoted key, so a double prints in Java
-        // form, for example 26 becomes "{setValue:26.0}".
+        // deviceDetails is built by concatenation with an unquoted key: the set value is a whole
+        // number, for example 26 becomes "{setValue:26}", as the screen parses it back.
         params.put("deviceDetails", "{setValue:" + controlTem + "}");
         doWEBResultETResultMapModelDeviceInformResultByGw(params);
     }
 
     
-    public void setTargetValue(Long id, String deviceIds, String typeId, double controlTem, String
+    public void setTargetValue(Long id, String deviceIds, String typeId, int controlTem, String
             gatewayId) {
         // The query string is concatenated without URL encoding. When gatewayId is null the
         // fanGroupId parameter is left out, and otherwise it goes between typeId and setValue.

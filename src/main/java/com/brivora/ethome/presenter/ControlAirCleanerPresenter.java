@@ -192,7 +192,8 @@ public class ControlAirCleanerPresenter {
     }
 
     /**
-     * deviceId is sent as sceneId. Results use code 20.
+     * deviceId is sent as sceneId. Results use code 20; success carries the id of the scene device
+     * made.
      */
     public void addSceneDeviceNew(String deviceId, String sceneDeviceData) {
         HashMap<String, String> map = new HashMap<>();
@@ -205,7 +206,7 @@ public class ControlAirCleanerPresenter {
             public void sendSuccess(ETResultMapModel<ArrayList<String>> t) {
                 if (t.isProcessResult()) {
                     EventBus.getDefault()
-                            .post(new EventBusControlStringModel(20, true, ""));
+                            .post(new EventBusControlStringModel(20, true, t.getResultMap().getContent().get(0)));
                 } else {
                     // On rejection the result map must be non-null. Its content list may be null;
                     // when it is present, its entries are joined by ETStrUtils.splitSceneContent

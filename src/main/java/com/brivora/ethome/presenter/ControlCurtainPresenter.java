@@ -42,10 +42,10 @@ public class ControlCurtainPresenter {
     }
 
     /**
-     * Sends a target value through the gateway. A double prints with a decimal, so setValue 50
-     * becomes "setValue=50.0" in the query.
+     * Sends a target value (a whole step 0..10, which the curtain reports back as it was sent)
+     * through the gateway.
      */
-    public void setTargetValue(Long did,String deviceId,String typeId,double setValue,String fanGroupId){
+    public void setTargetValue(Long did,String deviceId,String typeId,int setValue,String fanGroupId){
         String url = ETConstant.api_url_set+"?deviceId="+deviceId+"&typeId="+typeId+"&setValue="+setValue;
         // A non-null fanGroupId rebuilds the URL with fanGroupId placed before setValue. A null
         // one leaves it out entirely.
@@ -59,11 +59,11 @@ public class ControlCurtainPresenter {
      * Web variant of setTargetValue. A null did becomes the text "null", because String.valueOf
      * takes the Object overload for a Long.
      */
-    public void setTargetValueByWeb(Long did,double setValue){
+    public void setTargetValueByWeb(Long did,int setValue){
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("did",String.valueOf(did));
-        // The details string is built by hand, with an unquoted key: setValue 50 gives
-        // "{setValue:50.0}".
+        // The details string is built by hand, with an unquoted key: setValue 5 gives
+        // "{setValue:5}".
         params.put("deviceDetails","{setValue:"+setValue+"}");
         doWEBResultETResultMapModelDeviceInformResultByGw(params);
     }

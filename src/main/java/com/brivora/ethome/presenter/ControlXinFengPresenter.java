@@ -46,15 +46,15 @@ public class ControlXinFengPresenter {
      */
     public void setXinFengInFanSpeedByWeb(Long deviceId, String mode, String value) {
         String value0 = value;
-        // A speed of "0" is sent as "1", so this call never asks for speed 0. For example, "0"
-        // gives {property1:1} and "3" gives {property1:3}. A null value is kept and written as the
-        // text null.
+        // A speed of "0" is sent as "1", so this call never asks for speed 0. For example, mode
+        // "1" with "0" gives {mode:1,property1:1}. A null value is kept and written as the text
+        // null.
         if (value0 != null && value0.equals("0")) {
             value0 = "1";
         }
         HashMap<String, String> paramsHashMap = new HashMap<String, String>();
         paramsHashMap.put("did", String.valueOf(deviceId));
-        paramsHashMap.put("deviceDetails", "{property1:" + value0 + "}");
+        paramsHashMap.put("deviceDetails", "{mode:" + mode + ",property1:" + value0 + "}");
         LogUtils.logD("------控制参数：" + paramsHashMap.get("deviceDetails"));
         doWEBResultETResultMapModelDeviceInformResultByGw(paramsHashMap);
     }

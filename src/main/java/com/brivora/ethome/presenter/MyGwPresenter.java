@@ -98,10 +98,10 @@ public class MyGwPresenter {
                     if (!ListUtils.isEmpty(_resultDate) && _resultDate.size() == 1) {
                         GwWebDate gwWebDate = _resultDate.get(0);
                         if (!"1".equals(gwWebDate.getStatus())) {
-                            // setGwStart is asynchronous and reports on EventBus under
-                            // "setGwStart". The list below is delivered before it completes, so
-                            // that row still shows its old status.
-                            setGwStart(gwWebDate.getGwId());
+                            // The quiet setGwStart1: no "setGwStart" event, which the gateway list
+                            // screen takes for the user's choice. The list below is delivered
+                            // before it completes, so that row still shows its old status.
+                            setGwStart1(gwWebDate.getGwId());
                         }
                     }
                     if (myGwListInterface != null) {

@@ -58,10 +58,10 @@ public class RoomDetailNewPresenter {
 
     public void selectDevicesByRoomId(Long roomId) {
         List<Device> devices = deviceDaoHelper.getDeviceByRoomId(roomId);
-        // Reads only the local database. An empty result is posted as a failure with the network
-        // message, so subscribers treat it like a failed fetch.
+        // Reads only the local database. An empty result shows the room empty: posted as a failure,
+        // the room screen would ask for the local data again without end.
         if (ListUtils.isEmpty(devices)){
-            EventBus.getDefault().post(new EventBusString(false,"网络不给力","getDeviceDetail"));
+            EventBus.getDefault().post(new EventBusString(true,null,"getDeviceDetail"));
         }else {
             EventBus.getDefault().post(new EventBusString(true,null,"getDeviceDetail"));
         }
@@ -202,21 +202,21 @@ public class RoomDetailNewPresenter {
                     // posts an EventBusListDevices with code 505, so the subscriber always gets a
                     // reply. Offline and failed results also show a toast.
                     if ("offline".equals(fanGroupResultMapModel.getResultMap().getContent().getStatus())) {
-                        EventBus.getDefault().post(new EventBusListDevices<List<Device>>(false, 505, null));
+                        EventBus.getDefault().post(new EventBusListDevices<ETDevice>(false, 505, null));
                         ETHttpUtils.getInstance().handleErrorMessageByToast(context, "设备不在线");
                     } else {
-                        List<Device> devices = fanGroupResultMapModel.getResultMap().getContent().getChildDevices();
-                        EventBus.getDefault().post(new EventBusListDevices<List<Device>>(true, 505, devices));
+                        List<ETDevice> devices = fanGroupResultMapModel.getResultMap().getContent().getChildDevices();
+                        EventBus.getDefault().post(new EventBusListDevices<ETDevice>(true, 505, devices));
                     }
                 } else {
-                    EventBus.getDefault().post(new EventBusListDevices<List<Device>>(false, 505, null));
+                    EventBus.getDefault().post(new EventBusListDevices<ETDevice>(false, 505, null));
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context, fanGroupResultMapModel.getErrorMsg());
                 }
             }
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusListDevices<List<Device>>(false, 505, null));
+                EventBus.getDefault().post(new EventBusListDevices<ETDevice>(false, 505, null));
             }
         });
     }

@@ -54,7 +54,7 @@ public class SelectDelayedTimePresenter {
                             Device device = DeviceDaoHelper.getInstance(context).getDataById(dId);
                             device.setProperty1(value);
                             DeviceDaoHelper.getInstance(context).updateData(device);
-                            EventBus.getDefault().post(new EventBusString(true, null, "changDeviceDelayedByWeb"));
+                            EventBus.getDefault().post(new EventBusString(true, value, "changDeviceDelayedByWeb"));
                         } else {
                             // The failure event carries the submitted value where the success
                             // event carries its tag string.

@@ -307,16 +307,16 @@ public class SmartLockInfoPresenter {
                             EventBus.getDefault().post(new EventBusString(true, "1", "pwdTemp"));
 
                         } else {
-                            // Failure is posted as an ETResultArrayListModel, not an
-                            // ETResultLockTempPswModel, and no toast is shown. Subscribers must
-                            // listen for both types under "getPwdTemp".
-                            EventBus.getDefault().post(new ETResultArrayListModel(false, "getPwdTemp", null));
+                            // A failure (no temporary password) is posted without one and no toast
+                            // is shown, so the codes list is still shown.
+                            EventBus.getDefault().post(new ETResultLockTempPswModel(false, "getPwdTemp", null));
                         }
 
                     }
 
                     @Override
                     public void sendFail() {
+                        EventBus.getDefault().post(new ETResultLockTempPswModel(false, "getPwdTemp", null));
                     }
                 });
 

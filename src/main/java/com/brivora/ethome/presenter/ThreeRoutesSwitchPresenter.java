@@ -10,6 +10,7 @@ import com.brivora.ethome.domain.DeviceInformResultByGw;
 import com.brivora.ethome.domain.DeviceInformResultByGwContainer;
 import com.brivora.ethome.domain.ETResultMapModel;
 import com.brivora.ethome.domain.EventBusLinkDevice;
+import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.domain.EventObject;
 import com.brivora.ethome.domain.LinkDevice;
 import com.brivora.ethome.utils.ETHttpUtils;
@@ -251,6 +252,9 @@ public class ThreeRoutesSwitchPresenter {
                 EventBus.getDefault().post(new EventBusLinkDevice(resultMapModel.isProcessResult(), type, null));
                 if (!resultMapModel.isProcessResult()) {
                     setFailed(resultMapModel.getErrorMsg(), null);
+                } else {
+                    // the switch's control screen reloads the switch when its links changed
+                    EventBus.getDefault().post(new EventBusString(true, "linkagePush", type));
                 }
             }
 

@@ -221,16 +221,15 @@ public class VirtualDeviceSwitchChangePresenter {
                     DeviceDaoHelper.getInstance(context).updateData(device);
                     EventBus.getDefault().post(new EventBusString(true,"设置成功",infrarSense));
                 }else {
-                    // Failures go out as EventBusSwitch tagged with infrarSense plus "2", so "1"
-                    // becomes "12". Success is an EventBusString, so listeners must subscribe to
-                    // both types. No "end" is posted here.
-                    ETHttpUtils.getInstance().handleErrorMessageByEventBusSwitch(context,new EventBusSwitch(false,result.getErrorMsg(),infrarSense+"2"));
+                    // Failures are tagged with infrarSense plus "2", so "infrarAlarm" becomes
+                    // "infrarAlarm2". No "end" is posted here.
+                    ETHttpUtils.getInstance().handleErrorMessageByEventBus(context,new EventBusString(false,result.getErrorMsg(),infrarSense+"2"));
                 }
             }
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusSwitch(false,"网络不给力",infrarSense+"2"));
+                EventBus.getDefault().post(new EventBusString(false,"网络不给力",infrarSense+"2"));
             }
         });
 

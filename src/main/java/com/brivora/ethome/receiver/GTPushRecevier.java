@@ -65,7 +65,7 @@ public class GTPushRecevier extends BroadcastReceiver {
         con.startActivity(mIntent);
         dataBundle = null;
     }
-    public static boolean openVideo = false ;
+    public static boolean openVideo = true ;
 
     /**
      * Set in this class to 0 after a click routes to login, 1 when login is opened for an
@@ -137,7 +137,8 @@ public class GTPushRecevier extends BroadcastReceiver {
                                 String afterBracket = content.substring(content.indexOf("(")+1);
                                 String inBracket = afterBracket.substring(0, afterBracket.indexOf(")"));
                                 String headpic = inBracket.substring(inBracket.indexOf("-")+1);
-                                context.startActivity(new Intent(context, DoorbellNoticeActivity.class).putExtra("device", headpic));
+                                context.startActivity(new Intent(context, DoorbellNoticeActivity.class).putExtra("device", headpic)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         }
                     }
@@ -296,6 +297,7 @@ public class GTPushRecevier extends BroadcastReceiver {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ToastUtils.showLong(mContext, "您关闭了通知功能，请手动将通知打开");
                 mContext.startActivity(intent);
             }

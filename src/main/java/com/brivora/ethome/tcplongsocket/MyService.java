@@ -256,13 +256,13 @@ public class MyService extends Service {
         String packages = getApplicationContext().getPackageName();//得到包名
         String mac = getIMEI();//得到设备码
         String pas = PreferencesUtils.getString(getApplicationContext(), "password");//获得密码
-        String password = MD5Util.getMD5String(MD5Util.getMD5String(pas));
         String userID = PreferencesUtils.getString(getApplicationContext(), "userID");
         if (pas != null && userID == null) {//如果密码还有值，但是userID没有值
             startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return null;
         } else {
             if (pas != null && userID != null) {
+                String password = MD5Util.getMD5String(MD5Util.getMD5String(pas));
                 TcpLoginInfo tcpLoginInfo = new TcpLoginInfo(packages, mac, userID, password);
                 LoginAck loginAck = new LoginAck(tcpLoginInfo, 3);
                 Gson gson = new Gson();

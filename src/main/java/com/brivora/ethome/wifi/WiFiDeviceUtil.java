@@ -85,6 +85,7 @@ public class WiFiDeviceUtil implements KitWiFiApi {
         registerReceiver();
 
         successMacSet.clear();
+        mac = null;
 
         // Overall 60 000 ms limit; timeoutRun ends in message -1, which reports onFail("0001").
         mHandler.postDelayed(timeoutRun, 60 * 1000);
@@ -312,6 +313,8 @@ public class WiFiDeviceUtil implements KitWiFiApi {
     private void queryOnlineStatus() {
         // The first poll runs after 2000 ms, then every 2000 ms on the Timer thread. Within the 60
         // 000 ms limit that allows at most 30 requests.
+        // Both the UDP answer and NewWifiUtils report success, so a second start replaces the first.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -327,10 +330,12 @@ public class WiFiDeviceUtil implements KitWiFiApi {
         if (ETUtils.isNewDeviceCode(deviceId)) {
 
 
-            // New device codes are looked up by MAC, so without one there is nothing to poll for.
+            // New device codes are looked up by MAC, so without one there is nothing to poll for:
+            // the polling ends and the set-up is reported failed (message -1, on the main thread).
             if (TextUtils.isEmpty(mac)) {
                 LogUtils.logD("mac为空");
-                stopWiFiConfig();
+                mTimer.cancel();
+                mHandler.sendEmptyMessage(-1);
                 mHandler.removeCallbacks(queryStatusRunnable);
                 return;
             }

@@ -16,7 +16,6 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Collection;
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -34,17 +33,14 @@ final class DecodeThread extends Thread {
     private Handler handler;
 
     /**
-     * QR codes are always looked for, besides the given formats (one-dimensional ones when none
-     * are given): the scanner reads both kinds of code.
+     * Looks for the given formats (one-dimensional ones when none are given).
      */
     DecodeThread(CameraManager cameraManager, Handler resultHandler,
                  Collection<BarcodeFormat> decodeFormats, String characterSet) {
         this.cameraManager = cameraManager;
         this.resultHandler = resultHandler;
-        Collection<BarcodeFormat> formats = EnumSet.noneOf(BarcodeFormat.class);
-        formats.addAll(decodeFormats == null || decodeFormats.isEmpty()
-                ? DecodeFormatManager.ONE_D_FORMATS : decodeFormats);
-        formats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+        Collection<BarcodeFormat> formats = decodeFormats == null || decodeFormats.isEmpty()
+                ? DecodeFormatManager.ONE_D_FORMATS : decodeFormats;
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         if (characterSet != null) {

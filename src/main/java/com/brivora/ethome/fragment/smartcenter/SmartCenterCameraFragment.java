@@ -197,7 +197,7 @@ public class SmartCenterCameraFragment extends BaseFragment implements MyCameraR
 						runOnUiThreadDismissDialog(null);
 						startActivityForResultWithAnim( new Intent(context, HaiKangCameraControlActivity.class).
 												putExtra("devicePassword", Base64Utils.deCodePassword(device.getDevicePassword())).
-												putExtra("dId", device.getId()).putExtra("roomId", device.getRoomId()).
+												putExtra("dId", device.getId()).putExtra("deviceId", device.getDeviceId()).putExtra("roomId", device.getRoomId()).
 												putExtra("position", position).putExtra("typeId", device.getActualDeviceTypeId()).putExtra("deviceProperty", device.getDeviceProperty()),
 										CAMERA_DETAIL);
 					}

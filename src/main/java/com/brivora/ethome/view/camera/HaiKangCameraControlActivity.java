@@ -214,10 +214,9 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
     private boolean isDefence;
     /**
      * Direction of the pan-tilt move that is running. onFling starts a move only while this is
-     * "null", and it becomes "null" only on an ACTION_UP. With the initial "" the first swipe
-     * after opening starts nothing.
+     * "null", and it becomes "null" again on an ACTION_UP.
      */
-    private String fangxiang = "";
+    private String fangxiang = "null";
     /**
      * Lens cover state from the cloud: 0 shows "镜头打开", and any other value is treated as covered.
      */

@@ -279,6 +279,13 @@ public class SelectDeviceFromRoomActivity extends BaseActivity implements GetAll
           if (device.getTargetMode() != null) {
             info.setTargetMode(device.getTargetMode());
           }
+          // Cameras and curtains carry their mode and position, as when a new scene is created.
+          if (ETUtils.isCamera(device) && device.getDeviceMode() != null) {
+            info.setDeviceMode(device.getDeviceMode());
+          }
+          if ((ETUtils.isRollUpCurtain_wifi(device) || ETUtils.isCurtain(device) || ETUtils.isWiFiCurtTain(device)) && device.getSetValue() != null) {
+            info.setSetValue(device.getSetValue());
+          }
           // Remoters always get a temperature, even 0, which this raises to "16".
           if (ETUtils.isRemoter(device)) {
             if (device.getTargetTemp() < 16) {

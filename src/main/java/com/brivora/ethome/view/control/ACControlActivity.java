@@ -661,7 +661,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                 case "else":
                     setModeAndTemperature(0);
                     ac_mode.setText(modes.get(0));
-                    radioButton1.setChecked(true);
+                    radioButton0.setChecked(true);
                     break;
 
                 case "cool":
@@ -779,7 +779,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                     isUserClick = true;
                     if (isSetDeviceByGw()) {
                         if (("00b").equals(typeId.substring(0, 3))) {
-                            controlACPresenter.setTargetValue(dId, deviceId, typeId, targetTemp, fanGroupId);
+                            controlACPresenter.setTargetValue(dId, deviceId, typeId, (int) targetTemp, fanGroupId);
                         } else {
                             if (("01f").equals(device.getTypeId().substring(0, 3))) {
                                 controlACPresenter.setTargetTempByWeb(dId, targetTemp);
@@ -789,7 +789,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                         }
                     } else {
                         if (("00b").equals(typeId.substring(0, 3))) {
-                            controlACPresenter.setTargetValueByWeb(dId, targetTemp);
+                            controlACPresenter.setTargetValueByWeb(dId, (int) targetTemp);
                         } else {
                             controlACPresenter.setTargetTempByWeb(dId, targetTemp);
                         }

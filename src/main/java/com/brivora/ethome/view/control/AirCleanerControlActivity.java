@@ -464,8 +464,8 @@ public class AirCleanerControlActivity extends BaseDeviceActivity {
                     // deleted, so the scene does not keep a half-set entry.
                     if ("2".equals(flag)) {
                         if (null != sceneId) {
-                            controlAirCleanerPresenter.delSceneDevice(currentSceneDeviceId,
-                                    sceneId);
+                            controlAirCleanerPresenter.delSceneDevice(sceneId,
+                                    currentSceneDeviceId);
                         }
                     }
                 }

@@ -26,6 +26,7 @@ import com.brivora.ethome.domain.AddSceneInfo;
 import com.brivora.ethome.domain.DeviceAndRoomInfo;
 import com.brivora.ethome.domain.DeviceInformResultByGw;
 import com.brivora.ethome.domain.ETDevice;
+import com.brivora.ethome.domain.EventBusCurtain;
 import com.brivora.ethome.domain.EventBusDevice;
 import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.domain.PushDevice;
@@ -36,6 +37,7 @@ import com.brivora.ethome.utils.DeviceInformUtils;
 import com.brivora.ethome.utils.DialogUtils;
 import com.brivora.ethome.utils.ETUtils;
 import com.brivora.ethome.utils.PushDevice2ETDeviceUtils;
+import com.brivora.ethome.utils.ETHttpUtils;
 import com.brivora.ethome.utils.ToastUtils;
 import com.brivora.ethome.utils.logger.LogUtils;
 import com.brivora.ethome.view.DeviceDetailActivity;
@@ -453,6 +455,14 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
             }
             // Pushes are accepted again once the result of a user command is in.
             isUserClick=false;
+        }
+    }
+
+    //窗帘初始化结果接收
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusCurtain curtain) {
+        if ("init".equals(curtain.getType())) {
+            ETHttpUtils.getInstance().handleErrorMessageByToast(this, curtain.getMsg());
         }
     }
 

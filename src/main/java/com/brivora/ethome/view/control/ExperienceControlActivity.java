@@ -164,7 +164,7 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
             // A switch on a String throws NullPointerException when the mode is null. Any mode
             // other than the two cases keeps the layout's default label and colours.
             switch (deviceList.get(position).getTargetMode()) {
-                case "制冷":
+                case "cold":
                     Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.cold_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     ac_mode.setTextColor(ContextCompat.getColor(this, R.color.blue_144));
@@ -172,7 +172,7 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
                     temperature.setTextColor(ContextCompat.getColor(this, R.color.blue_144));
                     ac_mode.setCompoundDrawables(drawable, null, null, null);
                     break;
-                case "制热":
+                case "heat":
                     drawable = ContextCompat.getDrawable(this, R.mipmap.warm_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     ac_mode.setTextColor(ContextCompat.getColor(this, R.color.text_yellow));
@@ -221,7 +221,7 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
         if (deviceList != null) {
             temperature.setText(deviceList.get(position).getCurrentTemp() + "°");
             switch (deviceList.get(position).getTargetMode()) {
-                case "制冷":
+                case "cold":
                     radioButton1.setChecked(true);
                     Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.cold_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -230,7 +230,7 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
                     temperature.setTextColor(ContextCompat.getColor(this, R.color.blue_144));
                     ac_mode.setCompoundDrawables(drawable, null, null, null);
                     break;
-                case "制热":
+                case "heat":
                     radioButton2.setChecked(true);
                     drawable = ContextCompat.getDrawable(this, R.mipmap.warm_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -19,6 +19,7 @@ import com.brivora.ethome.base.BaseDeviceActivity;
 import com.brivora.ethome.diyview.SpeedBoardView2;
 import com.brivora.ethome.domain.DeviceAndRoomInfo;
 import com.brivora.ethome.domain.DeviceInformResultByGw;
+import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.domain.PushDevice;
 import com.brivora.ethome.presenter.DeviceControlNewPresenter;
 import com.brivora.ethome.utils.ETStrUtils;
@@ -60,6 +61,10 @@ public class HuanJingJianCeControlActivity extends BaseDeviceActivity {
     private int current_property = 111;
     private DeviceControlNewPresenter deviceControlNewPresenter;
     private DeviceInformResultByGw deviceInformResultByGw;
+    /**
+     * The property whose warning value was sent last, property1 (temperature) or property2.
+     */
+    private String warningProperty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +166,8 @@ public class HuanJingJianCeControlActivity extends BaseDeviceActivity {
                         // rejection and closes only after the value is sent.
                         if (ETStrUtils.isOnlyNum(trim)) {
                             ToastUtils.showShort(HuanJingJianCeControlActivity.this, "温度预警值");
-                            deviceControlNewPresenter.setAlarmNum(setHashMap("property1", trim), "tem");
+                            warningProperty = "property1";
+                            deviceControlNewPresenter.setAlarmNum(setHashMap("property1", trim), "property1");
                             dlg.cancel();
                         } else {
                             ToastUtils.showShort(HuanJingJianCeControlActivity.this, "请输入正确的数值");
@@ -171,7 +177,8 @@ public class HuanJingJianCeControlActivity extends BaseDeviceActivity {
 
                     } else if ("hum".equals(bodyName)) {
                         if (ETStrUtils.isOnlyNum(trim)) {
-                            deviceControlNewPresenter.setAlarmNum(setHashMap("property2", trim), "hum");
+                            warningProperty = "property2";
+                            deviceControlNewPresenter.setAlarmNum(setHashMap("property2", trim), "property2");
                             ToastUtils.showShort(HuanJingJianCeControlActivity.this, "湿度预警值");
                             dlg.cancel();
 
@@ -211,6 +218,19 @@ public class HuanJingJianCeControlActivity extends BaseDeviceActivity {
         return map;
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusString event) {
+        // A warning value the server took: kept on the device and shown.
+        if ("setAlarmNum".equals(event.getType())) {
+            if ("property1".equals(warningProperty)) {
+                device.setProperty1(event.getmMsg());
+            } else {
+                device.setProperty2(event.getmMsg());
+            }
+            initUI();
+        }
+    }
 
     @Override
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)

@@ -29,6 +29,7 @@ import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.domain.EventBusSwitch;
 import com.brivora.ethome.domain.PushDevice;
 import com.brivora.ethome.domain.SceneDevice;
+import com.brivora.ethome.presenter.ControlCurtainPresenter;
 import com.brivora.ethome.presenter.RollUpCurtainControlPresenter;
 import com.brivora.ethome.utils.DialogUtils;
 import com.brivora.ethome.utils.logger.LogUtils;
@@ -447,6 +448,8 @@ public class RollUpCurtainControlActivity extends BaseDeviceActivity implements 
             finishWithAnimation();
         } else if ("changAcdetail".equals(event.getType()))
             rollUpCurtainControlPresenter.changAcdetail(deviceDetails, event.getmMsg());
+        else if ("detel".equals(event.getType()))
+            new ControlCurtainPresenter(this).detelDeviceToScene(sceneId, event.getmMsg());
     }
 
 

@@ -549,9 +549,7 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 			finishWithAnimation();
 		} else if("detel".equals(event.getType())){
 			addDeviceToScenePresenter.detelDeviceToScene(sceneId,event.getmMsg());
-			addDeviceToScenePresenter.detelDeviceToScene(sceneId,event.getmMsg());
 		} else if("changAcdetail".equals(event.getType())){
-			addDeviceToScenePresenter.changAcdetail(deviceDetails,event.getmMsg());
 			addDeviceToScenePresenter.changAcdetail(deviceDetails,event.getmMsg());
 		}
 	}

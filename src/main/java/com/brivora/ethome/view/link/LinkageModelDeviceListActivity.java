@@ -31,6 +31,7 @@ import com.brivora.ethome.diyview.pickerview.OptionsPopupWindow;
 import com.brivora.ethome.domain.ETDevice;
 import com.brivora.ethome.domain.LinkageDevice;
 import com.brivora.ethome.domain.SceneModelResult;
+import com.brivora.ethome.domain.TypeModel;
 import com.brivora.ethome.presenter.LinkageModelPresenter;
 import com.brivora.ethome.utils.DialogUtils;
 import com.brivora.ethome.utils.ETHttpUtils;
@@ -41,6 +42,7 @@ import com.brivora.ethome.utils.RemoterUtils;
 import com.brivora.ethome.utils.ToastUtils;
 import com.brivora.ethome.utils.logger.LogUtils;
 import com.brivora.ethome.view.choose.SelectDeviceFromRoomActivity;
+import com.brivora.ethome.view.scene.SceneModelTypeActivity;
 import com.brivora.ethome.viewinterface.LinkageSettingInterface;
 
 import java.util.ArrayList;
@@ -127,6 +129,7 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
      */
     private static final int SELECT_DEVICE_CODITION = 120;
     private static final int SELECT_DEVICE_ACTION = 121;
+    private static final int SELECT_LINKAGE_TYPE = 122;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -429,6 +432,9 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
                 // isOk is reset after every save attempt so the next press checks duplicates from
                 // scratch.
                 isOk = true;
+                break;
+            case R.id.linkage_icon://联动图标
+                startActivityForResultWithAnim(new Intent(this, SceneModelTypeActivity.class).putExtra("flag", "联动").putExtra("type", "联动"), SELECT_LINKAGE_TYPE);
                 break;
         }
     }
@@ -1267,6 +1273,10 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
                 linkageConditionAdapter.setDatas("1", device_Condition, isChange);
                 isFrist = false;
             }
+        } else if (-1 == resultCode && SELECT_LINKAGE_TYPE == requestCode) {
+            TypeModel typeModel = (TypeModel) data.getSerializableExtra("sceneModelType");
+            scenePicType = typeModel.getTypeId();
+            linkage_icon.setImageResource(typeModel.getImageResId());
         }
     }
 

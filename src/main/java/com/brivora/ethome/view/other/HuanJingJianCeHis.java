@@ -116,7 +116,7 @@ public class HuanJingJianCeHis extends BaseActivity {
     //处理错误信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusString event) {
-        if ("getHisDeviceData".equals(event)) {
+        if ("getHisDeviceData".equals(event.getType())) {
             List<Unit> units = new ArrayList<>();
             units.add(new Unit(10, ""));
             mSuitlines.feedWithAnim(units);

@@ -60,6 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.EnumSet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -233,7 +234,7 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
         ckbLight.setChecked(isOpen);
         if (!TextUtils.isEmpty(mA1DeviceSeries)) {
             mTxtResult.setText("探测器机身上的二维码");
-            mBtnRight.setVisibility(View.GONE);
+            btToolBarRight.setVisibility(View.GONE);
         }
         tvToolBarName.setText("扫描二维码/条形码");
         btToolBarRight.setText("相册");
@@ -348,7 +349,9 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
             }
             characterSet = intent.getStringExtra("CHARACTER_SET");
         }
-        decodeFormats = DecodeFormatManager.ONE_D_FORMATS;
+        // Barcodes and QR codes alike: the codes of gateways, cameras and Wi-Fi devices are QR codes.
+        decodeFormats = EnumSet.copyOf(DecodeFormatManager.ONE_D_FORMATS);
+        decodeFormats.add(BarcodeFormat.QR_CODE);
 
         ckbLight.setChecked(getPramaFrontLight());
     }

@@ -241,6 +241,7 @@ public class LockTipBeforePairActivity extends BaseActivity {
             } else {
                 LogUtils.logD("------------NO Search NewLock");
                 // A failed add restarts the lock search after 1 s instead of showing an error.
+                isSearch = true;
                 mHandler.postDelayed(searchNewLock, 1000L);
             }
         }

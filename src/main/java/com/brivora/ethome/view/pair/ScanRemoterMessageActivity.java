@@ -136,8 +136,9 @@ public class ScanRemoterMessageActivity extends BaseDeviceActivity implements Wu
     }
 
     /**
-     * Kit events for the ranges registered in onStart. Most cases only log. Case 3 closes the
-     * dialog, and case 9 with errno -18 drops the handle and opens AddRemoterToGwActivity.
+     * Kit events for the ranges registered in onStart. Most cases only log. Case 3 (online with the
+     * blank password) closes the dialog and opens ChangeRemoterPasswordActivity to set one, and case 9
+     * with errno -18 drops the handle and opens AddRemoterToGwActivity.
      */
     @Override
     public void callback(int event, int handle, int errno) {
@@ -157,6 +158,7 @@ public class ScanRemoterMessageActivity extends BaseDeviceActivity implements Wu
                 if (connectDeviceDialog != null)
                     connectDeviceDialog.dismiss();
                 LogUtils.logD("注销");
+                startActivityForResultWithAnim(new Intent(this, ChangeRemoterPasswordActivity.class).putExtra("sn", sn), REMOTER_LOGIN);
                 break;
             case 9:
                 if (errno == -18) {

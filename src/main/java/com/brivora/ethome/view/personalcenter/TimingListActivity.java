@@ -92,7 +92,7 @@ public class TimingListActivity extends BaseDeviceActivity implements AdapterVie
             // Others get a toast.
             if(timingDevices.get(position).getUserId() == ETApplication.getInstance().getUser_2().getId()){
                 Intent intent=new Intent(this,NewTimingActivity.class);
-                intent.putExtra("dId",timingDevices.get(position).getDid())
+                intent.putExtra("dId", Long.valueOf(timingDevices.get(position).getDid()))
                         .putExtra("typeId", typeId)
                         .putExtra("deviceId",deviceId)
                         .putExtra("timingDevices",timingDevices.get(position))

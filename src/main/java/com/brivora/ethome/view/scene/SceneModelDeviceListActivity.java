@@ -33,6 +33,7 @@ import com.brivora.ethome.domain.TypeModel;
 import com.brivora.ethome.presenter.SceneModelPresenter;
 import com.brivora.ethome.utils.DialogUtils;
 import com.brivora.ethome.utils.ETHttpUtils;
+import com.brivora.ethome.utils.DeviceInformUtils;
 import com.brivora.ethome.utils.ETUtils;
 import com.brivora.ethome.utils.EtJudgeTypeUtils;
 import com.brivora.ethome.utils.ListUtils;
@@ -447,6 +448,10 @@ public class SceneModelDeviceListActivity extends BaseActivity implements View.O
                     intent.putExtra("handle", handle);
                 }
                 intent.putExtra("ETDevice", device);
+                // The host screen reads the device's state from this extra in scene mode too.
+                if (ETUtils.isHostControl(device)) {
+                    intent.putExtra("deviceInformResultByGw", DeviceInformUtils.ToGwInform(device));
+                }
                 startActivityForResultWithAnim(intent, 121);
             }
         }
@@ -783,7 +788,7 @@ public class SceneModelDeviceListActivity extends BaseActivity implements View.O
         boolean isSame = false;
         for (int i = 0; i < devices.size() - 1; i++) {
             for (int j = i + 1; j < devices.size(); j++) {
-                if (devices.get(i).getId() == devices.get(j).getId()) {
+                if (devices.get(i).getId().equals(devices.get(j).getId())) {
                     isSame = true;
                 }
             }

@@ -206,11 +206,11 @@ public class NewTimingActivity extends BaseDeviceActivity
         // acKit must be ready before initUIVisibity, because refreshDesc reads the remote state
         // through it.
         acKit = (AirplugKit) ETApplication.getKit();
-        // handle is read here and must be set before initUIVisibity. That method refreshes a
-        // remote only when handle is not -1.
-        initData();
         getDeviceExtra();
         getDeviceAndSetTitle();                            //根据deviceid获取设备信息
+        // handle is read here and must be set before initUIVisibity. That method refreshes a
+        // remote only when handle is not -1. It reads the device loaded just above.
+        initData();
         // The type flags set here drive initPwOptions and initUIVisibity, so this call must come
         // before both.
         checkDeviceTypeId();                               //设置设备信息
@@ -688,7 +688,8 @@ public class NewTimingActivity extends BaseDeviceActivity
             timeCreate.setMode(device.getMode());
             timeCreate.setWindSpeed(device.getWindSpeed());
         } else if (isCamera) {
-            timeCreate.setDeviceMode(device.getDeviceMode());
+            // The lens picker and the C6 preset keep their choice in device mode.
+            timeCreate.setMode(device.getMode());
             timeCreate.setProperty1(device.getCameraType());
         }
         return true;
@@ -721,6 +722,7 @@ public class NewTimingActivity extends BaseDeviceActivity
             initWindPwOptions();
         } else if (isCamera) {//网络摄像机
             LogUtils.logE("isCamera" + DeviceDaoHelper.getInstance(this).getDataById(dId).getCameraType());
+            initCameraPwOptions();
         } else if (isXinFeng) {
             String title = "百朗新风";
             initXinFengPwOptions(title, device, "timing");
@@ -1647,8 +1649,7 @@ public class NewTimingActivity extends BaseDeviceActivity
     @OnClick({R.id.device_rl, R.id.bt_toolbar_right})
     @Override
     public void onClick(View v) {
-        // Each branch opens the picker built for the same flag in initPwOptions. A camera has no
-        // branch, so tapping the row does nothing.
+        // Each branch opens the picker built for the same flag in initPwOptions.
         switch (v.getId()) {
             case R.id.device_rl:           //左侧可视化选择器
                 if (isWind && !isWarm) {
@@ -1667,6 +1668,8 @@ public class NewTimingActivity extends BaseDeviceActivity
                     pwXinFengOptions.showAtLocation(deviceRl, Gravity.CENTER, 0, 0);
                 } else if (isRollUpCurtain) {
                     rollUpCurtainOptionPw.showAtLocation(deviceRl, Gravity.CENTER, 0, 0);
+                } else if (isCamera) {
+                    infrarOptions.showAtLocation(deviceRl, Gravity.CENTER, 0, 0); //网络摄像机
                 }
                 break;
             case R.id.bt_toolbar_right:

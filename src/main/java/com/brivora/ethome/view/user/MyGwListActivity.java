@@ -91,7 +91,8 @@ public class MyGwListActivity extends BaseActivity implements AdapterView.OnItem
         setRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isSingle){
+                // Nothing to switch to: one gateway or none, or no row checked.
+                if (isSingle || listView.getCheckedItemPosition() == ListView.INVALID_POSITION){
                     finishWithAnimation();
                 }else {
                     // Uses the ListView's checked position, not gw. The outcome arrives later as a

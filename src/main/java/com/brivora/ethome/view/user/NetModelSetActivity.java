@@ -54,8 +54,7 @@ public class NetModelSetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ETConstant.isOldGw) {
-                    // position is the last tapped row. It stays 0 until a row is tapped, even when
-                    // another row was restored as checked.
+                    // position is the last tapped row, or the row restored as checked.
                     personalCentrePresenter.setNetModelByGw(position);
                 } else {
                     personalCentrePresenter.setNetModelByWeb(position);
@@ -88,6 +87,7 @@ public class NetModelSetActivity extends BaseActivity {
         for (int j = 0; j < netStr.length; j++) {
             if (netStr[j].equals(PreferencesUtils.getString(this, "netModelSet", "标准模式"))) {
                 netModelSet_list.setItemChecked(j, true);
+                position = j;
             }
         }
     }
