@@ -354,7 +354,8 @@ public class EZOpenSDK {
         }
         List<long[]> spans = recorded.get(deviceSerial);
         if (online) {
-            spans.add(new long[]{System.currentTimeMillis(), 0});
+            // recordings are kept in whole seconds, as the alarm times that find them
+            spans.add(new long[]{System.currentTimeMillis() / 1000 * 1000, 0});
         } else {
             spans.get(spans.size() - 1)[1] = System.currentTimeMillis();
         }
