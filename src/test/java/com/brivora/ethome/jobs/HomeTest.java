@@ -55,7 +55,7 @@ import standin.StandIns;
 
 /** Jobs J8-J11: the home screen, messages and pushes, live device state, smart data. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14Test {
+public class HomeTest {
 
     /** J8: the smart centre's pages show what the cloud holds; a device is switched and deleted, a scene run, a room opened. */
     @Test

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue25Test {
+public class SettingsTest {
 
     /**
      * J36: the advanced settings' rows open what they name; fingerprint login is switched on and off;

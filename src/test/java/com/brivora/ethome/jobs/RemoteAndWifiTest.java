@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J25-J26: the IR remote and Wi-Fi devices. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue20Test {
+public class RemoteAndWifiTest {
 
     /**
      * The stand-ins first (ETConstant reads their settings when it loads); then as in a new process: no

@@ -37,7 +37,7 @@ import standin.StandIns;
 
 /** J29 scenes: made, listed, deleted, edited and run from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue22Test {
+public class ScenesTest {
 
     /**
      * Pairs a device of a new id (ids are unique over all the stand-in's users) into the room,

@@ -1,10 +1,10 @@
 package com.brivora.ethome.jobs;
 
 import static com.brivora.ethome.AppRunner.*;
-import static com.brivora.ethome.jobs.Issue20Test.choose;
-import static com.brivora.ethome.jobs.Issue20Test.find;
-import static com.brivora.ethome.jobs.Issue20Test.list;
-import static com.brivora.ethome.jobs.Issue20Test.openRoom;
+import static com.brivora.ethome.jobs.RemoteAndWifiTest.choose;
+import static com.brivora.ethome.jobs.RemoteAndWifiTest.find;
+import static com.brivora.ethome.jobs.RemoteAndWifiTest.list;
+import static com.brivora.ethome.jobs.RemoteAndWifiTest.openRoom;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -52,12 +52,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J27-J28: the smart lock and background music. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue21Test {
+public class LockAndMusicTest {
 
-    /** The stand-ins first, then as in a new process (see Issue20Test). */
+    /** The stand-ins first, then as in a new process (see RemoteAndWifiTest). */
     @Before
     public void newProcess() {
-        new Issue20Test().newProcess();
+        new RemoteAndWifiTest().newProcess();
     }
 
     /**
@@ -276,7 +276,7 @@ public class Issue21Test {
     /** The phone joins the gateway's Wi-Fi (its access point is the gateway's id plus one), as the system reports it. */
     private static void atHome() {
         String bssid = Long.toHexString(Long.parseLong(standIns().cloud.gatewayId(), 16) + 1).replaceAll("(..)(?!$)", "$1:");
-        Issue20Test.onWifi("HomeNet", bssid);
+        RemoteAndWifiTest.onWifi("HomeNet", bssid);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));

@@ -66,7 +66,7 @@ import standin.StandIns;
 
 /** Jobs J1–J7: the start, the account, personal data, trying without an account. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13Test {
+public class AccountTest {
 
     /** J1: a newer release on the cloud is offered once; putting it off leads a fresh install to the first screen. */
     @Test

@@ -80,7 +80,7 @@ import standin.StandIns;
 
 /** Jobs J12-J16: adding a gateway, choosing one, its network, restart, update, password, sharing. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15Test {
+public class GatewayTest {
 
     /** The stand-ins first (ETConstant reads their settings when it loads); finished screens destroyed. */
     @Before

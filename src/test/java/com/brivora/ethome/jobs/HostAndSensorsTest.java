@@ -50,42 +50,42 @@ import tech.linjiang.suitlines.Unit;
 
 /** Jobs J23-J24: the host controller, sensors and meters. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue19Test {
+public class HostAndSensorsTest {
 
     @Test
     public void hostControllerSetsModeDialsPowerAndItsFans() {
         StandIns standIns = AppRunner.startApp();
         String hostId = "HC" + System.nanoTime() % 100000000, fanId = "FN" + System.nanoTime() % 100000000,
                 switchId = "HS" + System.nanoTime() % 100000000;
-        MainActivity main = Issue16Test.start(token -> {
+        MainActivity main = RoomsAndDevicesTest.start(token -> {
             String room = AppRunner.home(token, "机房");
             AppRunner.pair(token, room, hostId, "0061", "热泵主机");
             AppRunner.pair(token, room, fanId, "0031", "客厅风机");
             AppRunner.pair(token, room, switchId, "0062", "主机开关");
             standIns.cloud.deviceState(hostId, state("{status:on,waterStatus:on,targetMode:cool,targetTemp:20,targetWaterTemp:40,airWaterTemp:18}"));
         });
-        RoomDetailActivity room = Issue16Test.openRoom(main, "机房");
+        RoomDetailActivity room = RoomsAndDevicesTest.openRoom(main, "机房");
         waitUntil("the host listed", () -> texts(room).contains("热泵主机"));
         tap(room.findViewById(R.id.list_view), "热泵主机");
         NewHostControlActivity host = next(room, NewHostControlActivity.class);
 
         host.findViewById(R.id.radio_button_2).performClick();
-        waitUntil("heating", () -> "heat".equals(Issue16Test.device(standIns, hostId).get("targetMode").getAsString()));
+        waitUntil("heating", () -> "heat".equals(RoomsAndDevicesTest.device(standIns, hostId).get("targetMode").getAsString()));
         waitUntil("heating shown", () -> "制热".equals(((TextView) host.findViewById(R.id.ac_model)).getText().toString().trim()));
 
         ACView air = host.findViewById(R.id.acview);
         drag(air);
         int airTemp = (int) air.getTtargetTemp();
-        waitUntil("the air target", () -> Issue16Test.device(standIns, hostId).get("targetTemp").getAsDouble() == airTemp);
+        waitUntil("the air target", () -> RoomsAndDevicesTest.device(standIns, hostId).get("targetTemp").getAsDouble() == airTemp);
         press(air, 0, -radius(air) * 9 / 16);
-        waitUntil("the host off", () -> "off".equals(Issue16Test.device(standIns, hostId).get("status").getAsString()));
+        waitUntil("the host off", () -> "off".equals(RoomsAndDevicesTest.device(standIns, hostId).get("status").getAsString()));
 
         host.findViewById(R.id.host_goto_water).performClick();
         AppRunner.runFor(100);
         ACView water = host.findViewById(R.id.host_water);
         drag(water);
         int waterTemp = (int) water.getTtargetTemp();
-        waitUntil("the hot-water target", () -> Issue16Test.device(standIns, hostId).get("targetWaterTemp").getAsDouble() == waterTemp);
+        waitUntil("the hot-water target", () -> RoomsAndDevicesTest.device(standIns, hostId).get("targetWaterTemp").getAsDouble() == waterTemp);
 
         host.findViewById(R.id.bt_toolbar_right).performClick();
         DeviceDetailActivity detail = next(host, DeviceDetailActivity.class);
@@ -100,13 +100,13 @@ public class Issue19Test {
         waitUntil("the group saved", add::isFinishing);
         back(add, fans);
         waitUntil("the fan under the host", () -> texts(fans).contains("机房-客厅风机"));
-        assertEquals(Issue16Test.device(standIns, fanId).get("id").getAsString(),
-                Issue16Test.device(standIns, hostId).getAsJsonArray("fanGroup").get(0).getAsString());
+        assertEquals(RoomsAndDevicesTest.device(standIns, fanId).get("id").getAsString(),
+                RoomsAndDevicesTest.device(standIns, hostId).getAsJsonArray("fanGroup").get(0).getAsString());
 
         tap(room.findViewById(R.id.list_view), "主机开关");
         NewHostControlActivity onOff = next(room, NewHostControlActivity.class);
         onOff.findViewById(R.id.iv_switch).performClick();
-        waitUntil("the switch on", () -> "on".equals(Issue16Test.device(standIns, switchId).get("status").getAsString()));
+        waitUntil("the switch on", () -> "on".equals(RoomsAndDevicesTest.device(standIns, switchId).get("status").getAsString()));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class Issue19Test {
         StandIns standIns = AppRunner.startApp();
         long n = System.nanoTime() % 100000000;
         String envId = "EN" + n, gaugeId = "PG" + n, dataId = "DC" + n, irId = "IR" + n;
-        MainActivity main = Issue16Test.start(token -> {
+        MainActivity main = RoomsAndDevicesTest.start(token -> {
             String room = AppRunner.home(token, "车间");
             AppRunner.pair(token, room, envId, "02a0", "环境监测");
             AppRunner.pair(token, room, gaugeId, "02d0", "压力表");
@@ -126,7 +126,7 @@ public class Issue19Test {
                     + "longitude:'120.15',latitude:'30.28'}"));
             standIns.cloud.deviceState(irId, state("{electricity:'10',deviceMode:'infrarSense'}"));
         });
-        RoomDetailActivity room = Issue16Test.openRoom(main, "车间");
+        RoomDetailActivity room = RoomsAndDevicesTest.openRoom(main, "车间");
         waitUntil("the sensors listed", () -> texts(room).contains("红外感应"));
 
         tap(room.findViewById(R.id.list_view), "环境监测");
@@ -137,7 +137,7 @@ public class Issue19Test {
         ((EditText) warning.findViewById(R.id.edittext)).setText("30");
         warning.findViewById(R.id.confirm).performClick();
         waitUntil("the temperature warning shown", () -> "30".equals(((TextView) env.findViewById(R.id.tv_warring_num_tem)).getText().toString()));
-        assertEquals("30", str(Issue16Test.device(standIns, envId), "property1"));
+        assertEquals("30", str(RoomsAndDevicesTest.device(standIns, envId), "property1"));
         env.findViewById(R.id.bt_toolbar_right).performClick();
         DeviceDetailActivity envDetail = next(env, DeviceDetailActivity.class);
         envDetail.findViewById(R.id.ll_get_his_data).performClick();
@@ -155,7 +155,7 @@ public class Issue19Test {
         ((EditText) early.findViewById(R.id.et_num)).setText("6");
         early.findViewById(R.id.confirm).performClick();
         waitUntil("the new warning on the gauge", () -> "6".equals(((TextView) gauge.findViewById(R.id.tv_warring_num)).getText().toString()));
-        assertEquals("6", str(Issue16Test.device(standIns, gaugeId), "property2"));
+        assertEquals("6", str(RoomsAndDevicesTest.device(standIns, gaugeId), "property2"));
 
         tap(room.findViewById(R.id.list_view), "采集器");
         DataCollectionControlActivity data = next(room, DataCollectionControlActivity.class);
@@ -168,17 +168,17 @@ public class Issue19Test {
         VirtualDeviceActivity ir = next(room, VirtualDeviceActivity.class);
         assertTrue(texts(ir).contains("电池电量低，请充电"));
         finger(ir.findViewById(R.id.image_device));
-        waitUntil("the sensor on", () -> "on".equals(str(Issue16Test.device(standIns, irId), "status")));
+        waitUntil("the sensor on", () -> "on".equals(str(RoomsAndDevicesTest.device(standIns, irId), "status")));
         finger(ir.findViewById(R.id.indicator_mode_alarm));
-        waitUntil("the alarm mode", () -> "infrarAlarm".equals(str(Issue16Test.device(standIns, irId), "deviceMode")));
+        waitUntil("the alarm mode", () -> "infrarAlarm".equals(str(RoomsAndDevicesTest.device(standIns, irId), "deviceMode")));
     }
 
     @Test
     public void aRefusedDoorSensorModeIsReported() {
         AppRunner.startApp();
         String doorId = "DS" + System.nanoTime() % 100000000;
-        MainActivity main = Issue16Test.start(token -> AppRunner.pair(token, AppRunner.home(token, "门厅"), doorId, "0090", "大门门磁"));
-        RoomDetailActivity room = Issue16Test.openRoom(main, "门厅");
+        MainActivity main = RoomsAndDevicesTest.start(token -> AppRunner.pair(token, AppRunner.home(token, "门厅"), doorId, "0090", "大门门磁"));
+        RoomDetailActivity room = RoomsAndDevicesTest.openRoom(main, "门厅");
         waitUntil("the sensor listed", () -> texts(room).contains("大门门磁"));
         tap(room.findViewById(R.id.list_view), "大门门磁");
         VirtualDeviceActivity door = next(room, VirtualDeviceActivity.class);

@@ -56,7 +56,7 @@ import standin.StandIns;
 
 /** Jobs J17-J19: rooms, pairing devices to the gateway, device detail. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16Test {
+public class RoomsAndDevicesTest {
 
     @Test
     public void roomsAreMadeRenamedAndListTheirDevices() {

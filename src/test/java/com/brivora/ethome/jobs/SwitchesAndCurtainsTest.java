@@ -48,7 +48,7 @@ import standin.StandIns;
 
 /** Jobs J20-J21: switches and curtains. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue17Test {
+public class SwitchesAndCurtainsTest {
 
     /** J20: gangs switched, renamed and linked to another switch from the switch's control screen. */
     @Test

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class Issue24Test {
+public class CamerasTest {
 
     /** J32: a new camera is scanned on the camera page, given a password and a room, and listed. */
     @Test

@@ -2,14 +2,14 @@ package com.brivora.ethome.jobs;
 
 import static com.brivora.ethome.AppRunner.*;
 import static org.junit.Assert.*;
-import static com.brivora.ethome.jobs.Issue22Test.entry;
-import static com.brivora.ethome.jobs.Issue22Test.mine;
-import static com.brivora.ethome.jobs.Issue22Test.paired;
-import static com.brivora.ethome.jobs.Issue22Test.pick;
-import static com.brivora.ethome.jobs.Issue22Test.root;
-import static com.brivora.ethome.jobs.Issue22Test.row;
-import static com.brivora.ethome.jobs.Issue22Test.sentSince;
-import static com.brivora.ethome.jobs.Issue22Test.start;
+import static com.brivora.ethome.jobs.ScenesTest.entry;
+import static com.brivora.ethome.jobs.ScenesTest.mine;
+import static com.brivora.ethome.jobs.ScenesTest.paired;
+import static com.brivora.ethome.jobs.ScenesTest.pick;
+import static com.brivora.ethome.jobs.ScenesTest.root;
+import static com.brivora.ethome.jobs.ScenesTest.row;
+import static com.brivora.ethome.jobs.ScenesTest.sentSince;
+import static com.brivora.ethome.jobs.ScenesTest.start;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -44,7 +44,7 @@ import standin.StandIns;
 
 /** J30 linkages and J31 timings, from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue23Test {
+public class LinkagesAndTimingsTest {
 
     /** A door sensor, a two-gang switch (gangs 吊灯, 筒灯) and a curtain in 客厅, paired beforehand. */
     private static MainActivity withDevices() {
@@ -225,7 +225,7 @@ public class Issue23Test {
     public void alarmUnitRingPicked() {
         MainActivity main = start(token -> paired(token, home(token, "客厅"), "00f1", "告警器", "{ring:'0',alarm:'0'}"));
         StandIns s = standIns();
-        RoomDetailActivity room = Issue16Test.openRoom(main, "客厅");
+        RoomDetailActivity room = RoomsAndDevicesTest.openRoom(main, "客厅");
         waitUntil("the alarm unit listed", () -> texts(room).contains("告警器"));
         tap(room.findViewById(R.id.list_view), "告警器");
         DeviceDetailActivity detail = next(room, DeviceDetailActivity.class);

@@ -40,7 +40,7 @@ import standin.StandIns;
 
 /** Job J22: climate devices. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue18Test {
+public class ClimateTest {
 
     /** J22: a central air conditioner's indoor unit configured, then switched on, set warmer, to heat and a high fan. */
     @Test
