@@ -244,6 +244,11 @@ public final class AppRunner {
      * phone would have done it: {@code prepare} gets a token of that account (see cloud, home, pair).
      */
     public static MainActivity startLoggedIn(java.util.function.Consumer<String> prepare) {
+        return startLoggedIn(prepare, login -> { });
+    }
+
+    /** As startLoggedIn(prepare), with what the user does on the login screen before logging in. */
+    public static MainActivity startLoggedIn(java.util.function.Consumer<String> prepare, java.util.function.Consumer<LoginActivity> beforeLogin) {
         startApp();
         String phone = newPhone();
         register(phone, "abc12345");
@@ -253,7 +258,9 @@ public final class AppRunner {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         Activity first = next(splash, InitialinterfaceActivity.class);
         first.findViewById(R.id.init_login).performClick();
-        return logIn(next(first, LoginActivity.class), phone, "abc12345");
+        LoginActivity login = next(first, LoginActivity.class);
+        beforeLogin.accept(login);
+        return logIn(login, phone, "abc12345");
     }
 
     /**

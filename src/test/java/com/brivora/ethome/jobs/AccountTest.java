@@ -199,9 +199,9 @@ public class AccountTest {
     }
 
     /**
-     * J6: gender, name, e-mail, WeChat, birthday and photo changed on the personal data screen are kept by
-     * the cloud and the new name shows on the personal tab; logging out returns to the login screen and
-     * clears the local session and tables.
+     * J6: the personal data screen shows what it fetches (an e-mail set on another phone); gender, name,
+     * e-mail, WeChat, birthday and photo changed on it are kept by the cloud and the new name shows on the
+     * personal tab; logging out returns to the login screen and clears the local session and tables.
      */
     @Test
     public void personalDataThenLogOut() throws Exception {
@@ -210,11 +210,13 @@ public class AccountTest {
         String phone = PreferencesUtils.getString(main, "phoneNum");
         waitUntil("the gateway and room stored", () -> !GwDaoHelper.getInstance(main).getAllData().isEmpty()
                 && !RoomDaoHelper.getInstance(main).getAllData().isEmpty());
+        cloud("/user/update", PreferencesUtils.getString(main, "token"), "email", "lin@home.cn"); // on the user's other phone
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom)).check(R.id.rb_main_person);
         runFor(100);
         main.findViewById(R.id.personal_data).performClick();
         PersonalDataActivity data = next(main, PersonalDataActivity.class);
         assertEquals(phone, text(data, R.id.tv_phoneNum));
+        waitUntil("the e-mail set elsewhere, once fetched", () -> "lin@home.cn".equals(text(data, R.id.tv_email)));
 
         data.findViewById(R.id.rl_gender).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");

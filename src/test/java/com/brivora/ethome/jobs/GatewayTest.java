@@ -33,6 +33,7 @@ import com.brivora.ethome.view.gw.AddGateWayActivity;
 import com.brivora.ethome.view.gw.AutoScanGWActivity;
 import com.brivora.ethome.view.gw.BindGateWayActivity;
 import com.brivora.ethome.view.pair.CaptureActivity;
+import com.brivora.ethome.view.pair.InputSNActivity;
 import com.brivora.ethome.view.personalcenter.AdvancedSetupActivity;
 import com.brivora.ethome.view.personalcenter.GuestSettingsActivity;
 import com.brivora.ethome.view.user.ChangeGwPswActivity;
@@ -140,6 +141,24 @@ public class GatewayTest {
         assertEquals("1", gw.get("status").getAsString());
         assertTrue(since(standIns, sent).contains("/gw/bindValidate"));
         assertFalse(since(standIns, sent).contains("gw:/gw/bindValidate"));
+    }
+
+    /** The scanner offers typing the serial instead; the typed serial leads to the same binding. */
+    @Test
+    public void gatewayIsAddedByItsTypedSerial() {
+        StandIns standIns = AppRunner.startApp();
+        AdvancedSetupActivity advanced = advanced(start(token -> { }));
+        item(advanced, 9);
+        AddGateWayActivity add = next(advanced, AddGateWayActivity.class);
+        add.findViewById(R.id.add_gateway_new).performClick();
+        CaptureActivity capture = next(add, CaptureActivity.class);
+        waitUntil("the prompt", () -> Shadows.shadowOf(capture.getApplication()).getLatestPopupWindow() != null);
+        tap(Shadows.shadowOf(capture.getApplication()).getLatestPopupWindow().getContentView(), "手动输入序列号");
+        InputSNActivity input = next(capture, InputSNActivity.class);
+        type(input, R.id.et_device_sn, standIns.cloud.gatewayId());
+        input.findViewById(R.id.add_device_btn).performClick();
+        bind(next(input, BindGateWayActivity.class), "卧室中心", standIns.cloud.gatewayPassword());
+        assertEquals("卧室中心", binding(standIns, standIns.cloud.gatewayId()).get("name").getAsString());
     }
 
     @Test
@@ -298,12 +317,13 @@ public class GatewayTest {
         String member = AppRunner.newPhone(), friend = AppRunner.newPhone();
         AppRunner.register(member, "abc12345");
         AppRunner.register(friend, "abc12345");
+        String[] friendToken = new String[1];
         MainActivity main = start(token -> {
             AppRunner.home(token, "客厅");
             cloud("/scene/create", token, "sceneName", "回家", "sceneDeviceDetails", "[]");
-            String friendToken = logIn(friend), balcony = AppRunner.home(friendToken, "阳台");
-            cloud("/share/add", friendToken, "toMobilephone", cloud("/user/loginUserInfo", token).getAsJsonObject("content")
-                    .get("phoneNum").getAsString(), "roomIds", balcony);
+            friendToken[0] = logIn(friend);
+            cloud("/share/add", friendToken[0], "toMobilephone", cloud("/user/loginUserInfo", token).getAsJsonObject("content")
+                    .get("phoneNum").getAsString(), "roomIds", AppRunner.home(friendToken[0], "阳台"));
         });
         // guest Wi-Fi for an hour
         main.findViewById(R.id.rb_main_person).performClick();
@@ -348,9 +368,15 @@ public class GatewayTest {
         GetConfigureActivity get = next(share, GetConfigureActivity.class);
         type(get, R.id.shared_code, standIns.cloud.authCode(ETApplication.getInstance().getUser_2().getPhoneNum()));
         get.findViewById(R.id.sharecode_ensure).performClick();
-        next(get, MainActivity.class);
+        MainActivity home = next(get, MainActivity.class);
         assertTrue(standIns.cloud.state("rooms").stream().anyMatch(r -> "阳台".equals(r.get("roomName").getAsString())
                 && r.get("userId").getAsInt() == ETApplication.getInstance().getUser_2().getId()));
+
+        // the friend takes it back: the push that tells this phone has the home screen drop 阳台
+        waitUntil("the shared room shown", () -> texts(home).contains("阳台"));
+        cloud("/share/deleteAllShare", friendToken[0], "sharedToPhoneNum", ETApplication.getInstance().getUser_2().getPhoneNum());
+        AppRunner.push(HomeTest.message("s1", "共享", "您的共享已被用户" + friend + "收回", "10:22:30", ""));
+        waitUntil("the shared room gone", () -> !texts(home).contains("阳台"));
     }
 
     /**

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -33,10 +34,13 @@ import com.brivora.ethome.constants.ETConstant;
 import com.brivora.ethome.view.MainActivity;
 import com.brivora.ethome.view.RoomDetailActivity;
 import com.brivora.ethome.view.control.SmartSwitchControlActivity;
+import com.brivora.ethome.view.user.ForgetPasswordActivity;
 import com.brivora.ethome.view.user.SmartCenterUpdateActivity;
 import com.calbenor.bean.MyMessage;
 import com.calbenor.util.MyMessageDaoHelper;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,11 +163,23 @@ public class HomeTest {
 
     /**
      * J10: the long connection logs in, keeps its heartbeat, and pushed state redraws the device
-     * page and an open control screen; a change of network restarts it.
+     * page and an open control screen; a change of network restarts it. Before the login the user
+     * looks at the forgotten-password screen: the login screen is stopped while the app stays in
+     * front, as on a phone, so later screens leave the connection to the home screen.
      */
     @Test
     public void liveDeviceState() {
-        MainActivity main = AppRunner.startLoggedIn(token -> AppRunner.pair(token, AppRunner.home(token, "卧室"), "H14SW2", "0130", "床头灯"));
+        MainActivity main = AppRunner.startLoggedIn(token -> AppRunner.pair(token, AppRunner.home(token, "卧室"), "H14SW2", "0130", "床头灯"), login -> {
+            login.findViewById(R.id.login_wjmm).performClick();
+            ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+            Instrumentation in = InstrumentationRegistry.getInstrumentation();
+            in.callActivityOnPause(login);
+            in.callActivityOnStop(login);
+            AppRunner.leave(forget);
+            in.callActivityOnRestart(login);
+            in.callActivityOnStart(login);
+            in.callActivityOnResume(login);
+        });
         StandIns s = AppRunner.standIns();
         String userId = device(s, "H14SW2").get("userId").getAsString();
         waitUntil("the push login", () -> s.push.loggedInUsers().contains(userId));
@@ -237,7 +253,7 @@ public class HomeTest {
 
     private static final String MY_SERVICE = "com.brivora.ethome.tcplongsocket.MyService";
 
-    private static String message(String id, String title, String text, String time, String otherInfo) {
+    static String message(String id, String title, String text, String time, String otherInfo) {
         JsonObject m = new JsonObject();
         m.addProperty("messageTypeId", "01");
         m.addProperty("messageId", id);

@@ -16,10 +16,12 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -955,7 +957,20 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
+    /**
+     * 提示窗口：扫不出时改为手动输入序列号
+     */
     private void openPromptWindow(View parent) {
+        View view = getLayoutInflater().inflate(R.layout.pop_capture_prompt, null);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CaptureActivity.this, InputSNActivity.class).putExtras(getIntent()));
+                finish();
+            }
+        });
+        mPromptWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPromptWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dip2px(this, 60));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionUtil
     private TimePopupWindow pwTime;
     private Bitmap mBodyValue;
     /**
-     * This is read once when the activity is built and replaced only in updataUserInfo.
+     * This is read when the activity is built and again whenever the stored user changes.
      */
     public User userInfo = ETApplication.getInstance().getUser_2();
     @BindView(R.id.iv_headLogo)
@@ -583,6 +583,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionUtil
     public void onEventMainThread(EventBusString eventBusString) {
         // This must match the tag passed to getUserInfo in onCreate.
         if ("PersonalDataActivity".equals(eventBusString.getType())) {
+            userInfo = ETApplication.getInstance().getUser_2();
             initView();
         }
     }
