@@ -189,10 +189,16 @@ public class CloudServer {
         onlineWifi.add(mac.replace(":", "").toLowerCase());
     }
 
-    /** A device's state changed at home: kept, and the whole device handed back (for the push line), or null. */
+    /** Each temperature and humidity reading of a device, with its time ("yyyy-MM-dd HH:mm:ss"), oldest first. */
+    private final List<JsonObject> readings = list("readings");
+
+    /** A device's state changed at home: kept (a reading also with its time), and the whole device handed back (for the push line), or null. */
     public synchronized JsonObject deviceState(String deviceId, JsonObject change) {
         JsonObject d = find(devices, "deviceId", deviceId);
         if (d != null) merge(d, change);
+        if (d != null && (change.has("temperature") || change.has("humidity")))
+            readings.add(obj("deviceId", deviceId, "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "temperature", str(d, "temperature"), "humidity", str(d, "humidity")));
         return d == null ? null : d.deepCopy();
     }
 
@@ -1247,11 +1253,10 @@ public class CloudServer {
         });
         // a sensor's warning values (property1, property2 ...) as the app sets them
         cloud("/device/warning/set", r -> none(put(found(myDevices(r.u), "id", r.need("id"), "4101"), r)));
-        // an environment sensor's readings over the asked days: the cloud keeps its last one
+        // an environment sensor's readings from sDate to eDate, oldest first
         cloud("/hisdevicedata/envirsns", r -> {
-            JsonObject d = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101");
-            return d.has("temperature") ? Collections.singletonList(obj("temperature", str(d, "temperature"), "humidity", str(d, "humidity")))
-                    : new ArrayList<>();
+            String id = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101").get("deviceId").getAsString(), from = r.need("sDate"), to = r.need("eDate");
+            return where(where(readings, "deviceId", id), e -> str(e, "time").compareTo(from) >= 0 && str(e, "time").compareTo(to) <= 0);
         });
         cloud("/wfversion/location", r -> {
             JsonObject d = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101");

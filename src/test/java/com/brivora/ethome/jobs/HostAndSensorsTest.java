@@ -140,9 +140,11 @@ public class HostAndSensorsTest {
         assertEquals("30", str(RoomsAndDevicesTest.device(standIns, envId), "property1"));
         env.findViewById(R.id.bt_toolbar_right).performClick();
         DeviceDetailActivity envDetail = next(env, DeviceDetailActivity.class);
+        standIns.cloud.deviceState(envId, state("{temperature:'25',humidity:'38'}"));
         envDetail.findViewById(R.id.ll_get_his_data).performClick();
         HuanJingJianCeHis history = next(envDetail, HuanJingJianCeHis.class);
-        waitUntil("the temperature history drawn", () -> values(history.findViewById(R.id.suitlines)).equals(Arrays.asList(23.5f)));
+        waitUntil("the temperature history drawn", () -> values(history.findViewById(R.id.suitlines)).equals(Arrays.asList(23.5f, 25f)));
+        assertEquals(Arrays.asList(40f, 38f), values(history.findViewById(R.id.suitlines2)));
 
         tap(room.findViewById(R.id.list_view), "压力表");
         YiBiaoYaLiControlActivity gauge = next(room, YiBiaoYaLiControlActivity.class);
