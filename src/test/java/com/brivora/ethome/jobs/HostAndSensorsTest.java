@@ -187,7 +187,7 @@ public class HostAndSensorsTest {
         // meanwhile the sensor is removed from the account on another phone
         AppRunner.cloud("/device/delete", PreferencesUtils.getString(door, "token"), "did", String.valueOf(door.getIntent().getLongExtra("dId", -1)));
         finger(door.findViewById(R.id.indicator_mode_alarm));
-        waitUntil("the refusal shown", () -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal shown", () -> ShadowToast.showedToast("设备不存在"));
     }
 
     static String str(JsonObject o, String key) {
