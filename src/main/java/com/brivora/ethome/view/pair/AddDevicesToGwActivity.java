@@ -256,12 +256,12 @@ public class AddDevicesToGwActivity extends BaseActivity implements View.OnClick
                         find = true;
                         break;
                     } else {
-                        // In the second half of a double-curtain pairing, finding the curtain
-                        // already paired first returns here with only a toast.
+                        // In the second half of a double-curtain pairing, the curtain already
+                        // paired first is passed over with a toast.
                         if (isFromDoubleCurtain != null && pairedCurtain != null && pairedETDevice != null) {
                             if (pairedETDevice.getDeviceId().equals(deviceIdInformation.getId())) {
                                 ToastUtils.showShort(this, "该窗帘已配对");
-                                return;
+                                continue;
                             }
                         }
                         showEditMoneyDialog(deviceIdInformation);
