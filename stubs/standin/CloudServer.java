@@ -882,6 +882,22 @@ public class CloudServer {
             devices.add(d);
             return d;
         });
+        // a double curtain "bu&sha" kept as its readers (CurtainDoubleControlActivity) take it: the sheer half
+        // a device of its own, the pair's child, named as the app names a child; the pair "bu&sha&" + its id
+        Route matchOne = cloudRoutes.get("/device/match");
+        cloud("/device/match", r -> {
+            String[] ids = r.need("deviceId").split("&");
+            String name = r.s("deviceName");
+            if (ids.length != 2 || !r.need("actualDeviceTypeId").matches("01[2a].*")) return matchOne.on(r);
+            r.p.put("deviceId", ids[1]);
+            r.p.put("deviceName", name + "1");
+            JsonObject sha = (JsonObject) matchOne.on(r);
+            r.p.put("deviceId", ids[0] + "&" + ids[1] + "&" + str(sha, "id"));
+            r.p.put("deviceName", name);
+            JsonObject pair = (JsonObject) matchOne.on(r);
+            sha.add("parentSwitchId", pair.get("id"));
+            return pair;
+        });
         cloud("/device/getAllDeviceInRoom", r -> where(myDevices(r.u), "roomId", r.need("roomId")));
         cloud("/device/getAllDeviceInType", r -> {
             Map<String, JsonObject> groups = new LinkedHashMap<>();
