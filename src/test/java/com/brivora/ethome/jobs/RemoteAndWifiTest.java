@@ -215,7 +215,7 @@ public class RemoteAndWifiTest {
         type(check, R.id.device_name, "双层窗帘");
         check.findViewById(R.id.bt_toolbar_right).performClick();
         waitUntil("the curtain to be added", layers::isFinishing);
-        JsonObject curtain = find(standIns().cloud.state("devices"), "0201a0000002&" + sha);
+        JsonObject curtain = find(standIns().cloud.state("devices"), "0201a0000002&" + sha + "&" + find(standIns().cloud.state("devices"), sha).get("id"));
         assertEquals("DOUBLE_CURTAIN", curtain.get("virtualDeviceTypeId").getAsString());
         String[] pws = curtain.get("devicePassword").getAsString().split("&");
         assertEquals("bupass123", Base64Utils.deCodePassword(pws[0]));

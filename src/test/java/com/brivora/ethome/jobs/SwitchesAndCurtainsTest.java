@@ -138,20 +138,15 @@ public class SwitchesAndCurtainsTest {
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)));
     }
 
-    /** J21: a curtain calibrated, opened and set by a drag; a double curtain and a roll-up curtain closed. */
+    /** J21: a curtain calibrated, opened and set by a drag; a roll-up curtain closed. */
     @Test
     public void curtains() {
-        String[] sha = new String[1];
         MainActivity main = startLoggedIn(token -> {
             String room = home(token, "卧室");
             pair(token, room, "17170003", "0120", "窗帘");
-            sha[0] = pair(token, room, "17170005", "0120", "纱帘").get("id").getAsString();
-            pair(token, room, "17170004&17170005&" + sha[0], "0120", "双轨窗帘");
             pair(token, room, "17170006", "02b0", "卷帘");
-            // what the curtains report: the first is not calibrated, the double one is open
+            // what the curtain reports: it is not calibrated
             standIns().cloud.deviceState("17170003", new Gson().fromJson("{setValue:noTravel}", JsonObject.class));
-            for (String half : new String[]{"17170005", "17170004&17170005&" + sha[0]})
-                standIns().cloud.deviceState(half, new Gson().fromJson("{setValue:10}", JsonObject.class));
         });
         StandIns s = standIns();
         waitUntil("the room page to list the curtains", () -> texts(main).contains("卷帘"));
@@ -171,20 +166,16 @@ public class SwitchesAndCurtainsTest {
         assertTrue(device(s, "17170003").get("setValue").getAsInt() > 0);
 
         leave(curtain);
-        AppRunner.tap(main.getWindow().getDecorView(), "双轨窗帘");
-        CurtainDoubleControlActivity twin = next(main, CurtainDoubleControlActivity.class);
-        answered("both layers to close", () -> twin.findViewById(R.id.bt_curtain_close).performClick(),
-                () -> device(s, "17170005").get("setValue").getAsInt() == 0
-                && device(s, "17170004&17170005&" + sha[0]).get("setValue").getAsInt() == 0);
-
-        leave(twin);
         AppRunner.tap(main.getWindow().getDecorView(), "卷帘");
         RollUpCurtainControlActivity rollUp = next(main, RollUpCurtainControlActivity.class);
         rollUp.findViewById(R.id.bt_curtain_close).performClick();
         waitUntil("the roll-up curtain to close", () -> device(s, "17170006").has("setValue") && device(s, "17170006").get("setValue").getAsInt() == 10);
     }
 
-    /** J21: adding a curtain to a room asks for its kind, which leads to the single or the double pairing. */
+    /**
+     * J21: adding a curtain to a room asks for its kind; a double one is paired half by half (the gateway
+     * still lists the half paired first), listed in its room and each half moved from its screen.
+     */
     @Test
     public void curtainType() {
         MainActivity main = startLoggedIn(token -> home(token, "卧室"));
@@ -203,10 +194,44 @@ public class SwitchesAndCurtainsTest {
         choose.findViewById(R.id.bt_toolbar_right).performClick();
         ChooseWiFiCurtainTypeActivity kind = next(choose, ChooseWiFiCurtainTypeActivity.class);
         kind.findViewById(R.id.bt_curtain_single).performClick();
-        assertEquals("0120", next(kind, AddDevicesToGwActivity.class).getIntent().getStringExtra("requestedTypeId"));
+        android.content.Intent single = RoomsAndDevicesTest.started(kind);
+        assertEquals(AddDevicesToGwActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("0120", single.getStringExtra("requestedTypeId"));
         runFor(20);
+        StandIns s = standIns();
+        s.cloud.addPairableDevice("17170005", "0120", "SNA517");
+        s.cloud.addPairableDevice("17170004", "0120", "SNB417");
         kind.findViewById(R.id.bt_curtain_double).performClick();
-        assertEquals(standIns().cloud.gatewayId(), next(kind, CurtainDoublePairActivity.class).getIntent().getStringExtra("gwId"));
+        CurtainDoublePairActivity layers = next(kind, CurtainDoublePairActivity.class);
+        AddDevicesToGwActivity pair = null;
+        for (int half : new int[]{R.id.iv_curtain_double_pair_sha, R.id.iv_curtain_double_pair_bu}) {
+            layers.findViewById(half).performClick();
+            AddDevicesToGwActivity p = pair = next(layers, AddDevicesToGwActivity.class);
+            waitUntil("the pairing code asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.edittext) != null);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("17");
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            waitUntil("the half paired", () -> p.isFinishing() || p.findViewById(R.id.main_ll).getVisibility() == View.VISIBLE);
+            if (p.isFinishing()) back(p, layers);
+        }
+        AppRunner.type(pair, R.id.device_name, "双层窗帘");
+        pair.findViewById(R.id.bt_toolbar_right).performClick();
+        waitUntil("the curtain paired", () -> layers.isFinishing() && choose.isFinishing());
+        String both = "17170004&17170005&" + device(s, "17170005").get("id").getAsString();
+        // what the two halves report: open
+        for (String half : new String[]{"17170005", both}) s.cloud.deviceState(half, new Gson().fromJson("{setValue:10}", JsonObject.class));
+        back(choose, room);
+        waitUntil("the curtain listed in its room", () -> texts(room).contains("双层窗帘"));
+
+        AppRunner.tap(room.findViewById(R.id.list_view), "双层窗帘");
+        CurtainDoubleControlActivity twin = next(room, CurtainDoubleControlActivity.class);
+        View area = twin.findViewById(R.id.rl_content);
+        // a drag to the middle closes the sheer half first, then the cloth half; the closing half's layer moves
+        for (int layer : new int[]{R.id.iv_curtain_sha_left, R.id.iv_curtain_bu_left}) {
+            String half = layer == R.id.iv_curtain_sha_left ? "17170005" : both;
+            answered("a half to close", () -> drag(area, area.getLeft() + 5, area.getTop() + 5, area.getWidth() / 4),
+                    () -> device(s, half).get("setValue").getAsInt() == 0 && twin.findViewById(layer).getAnimation().getDuration() == 1000);
+        }
     }
 
     /** A finger's horizontal drag by dx from (x, y) on the view. */
