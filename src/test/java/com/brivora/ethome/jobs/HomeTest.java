@@ -31,6 +31,7 @@ import com.brivora.ethome.AppRunner;
 import com.brivora.ethome.R;
 import com.brivora.ethome.activitys.smart.DoorbellNoticeActivity;
 import com.brivora.ethome.constants.ETConstant;
+import com.brivora.ethome.domain.ETDevice;
 import com.brivora.ethome.view.MainActivity;
 import com.brivora.ethome.view.RoomDetailActivity;
 import com.brivora.ethome.view.control.SmartSwitchControlActivity;
@@ -42,6 +43,9 @@ import com.google.gson.JsonObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -194,10 +198,13 @@ public class HomeTest {
         assertTrue(s.push.pushDeviceState("H14SW2", Collections.singletonMap("status", "on")) > 0);
         waitUntil("the switch shown on", () -> ((CompoundButton) main.findViewById(R.id.iv_item_three_switch_3)).isChecked());
 
+        Fetched fetched = new Fetched();
+        EventBus.getDefault().register(fetched);
         tap(main.getWindow().getDecorView(), "卧室-床头灯");
         SmartSwitchControlActivity control = next(main, SmartSwitchControlActivity.class);
         CompoundButton box = control.findViewById(R.id.cb_three_switch2);
         assertTrue(box.isChecked());
+        waitUntil("the control screen's own fetch answered", () -> fetched.count > 0);
         s.push.pushDeviceState("H14SW2", Collections.singletonMap("status", "off"));
         waitUntil("the control screen off", () -> !box.isChecked());
 
@@ -249,6 +256,16 @@ public class HomeTest {
         waitUntil("the year", () -> "10.0度".equals(sum.getText().toString()));
         main.findViewById(R.id.tv_details).performClick();
         waitUntil("the year's devices", () -> "最耗电的设备：书房-台灯".equals(label.getText().toString()));
+    }
+
+    /** Counts the device states the app fetched, which the screens take from the event bus. */
+    public static class Fetched {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(ETDevice device) {
+            count++;
+        }
     }
 
     private static final String MY_SERVICE = "com.brivora.ethome.tcplongsocket.MyService";
