@@ -877,6 +877,8 @@ public class CloudServer {
                     "matchStatus", "ok", "status", "off", "isParentSwitch", 0, "parentSwitchId", 0, "switchOrder", 0);
             for (String k : new String[]{"targetTemp", "currentTemp", "targetWaterTemp", "airWaterTemp", "floorWaterTemp", "lifeWaterTemp"})
                 d.addProperty(k, 0);
+            // a curtain motor reports "noTravel" until its travel is calibrated
+            if (type.matches("01[2a].*")) d.addProperty("setValue", "noTravel");
             put(d, r);
             // a camera goes last on the camera page
             if (type.matches("(00c|028|043).*")) d.addProperty("cameraOrder", String.valueOf(where(myDevices(r.u), c -> c.has("cameraOrder")).size()));

@@ -32,7 +32,6 @@ import com.brivora.ethome.view.pair.CurtainDoublePairActivity;
 import com.brivora.ethome.view.personalcenter.TimingListActivity;
 import com.brivora.ethome.view.switchlink.SmartSwitchCanLinkDevicesActivity;
 import com.brivora.ethome.view.switchlink.SmartSwitchLinkDetailActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -145,8 +144,6 @@ public class SwitchesAndCurtainsTest {
             String room = home(token, "卧室");
             pair(token, room, "17170003", "0120", "窗帘");
             pair(token, room, "17170006", "02b0", "卷帘");
-            // what the curtain reports: it is not calibrated
-            standIns().cloud.deviceState("17170003", new Gson().fromJson("{setValue:noTravel}", JsonObject.class));
         });
         StandIns s = standIns();
         waitUntil("the room page to list the curtains", () -> texts(main).contains("卷帘"));
@@ -218,13 +215,18 @@ public class SwitchesAndCurtainsTest {
         pair.findViewById(R.id.bt_toolbar_right).performClick();
         waitUntil("the curtain paired", () -> layers.isFinishing() && choose.isFinishing());
         String both = "17170004&17170005&" + device(s, "17170005").get("id").getAsString();
-        // what the two halves report: open
-        for (String half : new String[]{"17170005", both}) s.cloud.deviceState(half, new Gson().fromJson("{setValue:10}", JsonObject.class));
         back(choose, room);
         waitUntil("the curtain listed in its room", () -> texts(room).contains("双层窗帘"));
 
+        // a new motor is not calibrated: the screen offers calibration of both halves
         AppRunner.tap(room.findViewById(R.id.list_view), "双层窗帘");
         CurtainDoubleControlActivity twin = next(room, CurtainDoubleControlActivity.class);
+        waitUntil("the calibration offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("纱窗帘和布窗帘未进行初始化"));
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初始化");
+        waitUntil("both halves to calibrate", () -> device(s, "17170005").has("initTravel") && device(s, both).has("initTravel"));
+        assertEquals("start", device(s, "17170005").get("initTravel").getAsString());
+        assertEquals("start", device(s, both).get("initTravel").getAsString());
         View area = twin.findViewById(R.id.rl_content);
         // a drag to the middle closes the sheer half first, then the cloth half; the closing half's layer moves
         for (int layer : new int[]{R.id.iv_curtain_sha_left, R.id.iv_curtain_bu_left}) {
