@@ -1,6 +1,7 @@
 package com.brivora.ethome.activitys.person;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class ChangeWifiPwdActivity extends BaseActivity {
         // The sign covers the same six values that go into the query string. A value changed in
         // one place must change in the other.
         String sign = ETHttpUtils.getInstance().getRequestString(map);
-        GetCerRequest getRequest1 = ETHttpUtils.commonGet(ETConstant.SET_DEVICE_WFP + "?ssid=" + etSsid.getText().toString().trim() + "&pwd=" + etPwd.getText().toString().trim() + "&appKey=" + "YOUR_APP_KEY" + "&timestamp=" + timeStamp + "&passport=" + passport + "&token=" + token + "&sign=" + sign);
+        GetCerRequest getRequest1 = ETHttpUtils.commonGet(ETConstant.SET_DEVICE_WFP + "?ssid=" + Uri.encode(etSsid.getText().toString().trim()) + "&pwd=" + Uri.encode(etPwd.getText().toString().trim()) + "&appKey=" + "YOUR_APP_KEY" + "&timestamp=" + timeStamp + "&passport=" + passport + "&token=" + token + "&sign=" + sign);
         ((GetCerRequest) getRequest1.setProgressDialog(progressDialog)).execute(new MyCallBack() {
             @Override
             public void sendSuccess(ResponseBean responseBean) {
@@ -138,6 +139,10 @@ public class ChangeWifiPwdActivity extends BaseActivity {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = wifiInfo.getSSID();
         LogUtils.logD("配对时wifiInfo" + wifiInfo.toString() + "SSID" + wifiInfo.getSSID());
+        // Not connected: the system answers "<unknown ssid>".
+        if (WifiManager.UNKNOWN_SSID.equals(ssid)) {
+            return "";
+        }
         // getSSID wraps UTF-8 names in double quotes; for example "home" becomes home.
         if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
             return ssid.substring(1, ssid.length() - 1);
