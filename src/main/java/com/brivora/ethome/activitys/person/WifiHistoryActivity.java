@@ -77,7 +77,10 @@ public class WifiHistoryActivity extends BaseActivity {
                     JSONObject object = JSON.parseObject(responseBean.resultMap);
                     // content holds a JSON array of WifiHistory records, appended to the list the
                     // adapter already holds.
-                    mList.addAll(JSON.parseArray(object.getString("content"), WifiHistory.class));
+                    List<WifiHistory> records = JSON.parseArray(object.getString("content"), WifiHistory.class);
+                    if (records != null) {
+                        mList.addAll(records);
+                    }
                     // An empty result shows a toast and skips the refresh, leaving the list blank.
                     if (ListUtils.isEmpty(mList)) {
                         ToastUtils.showShort(mContext, "没有历史记录");
