@@ -31,6 +31,10 @@ public class AddRoomAdapter extends BaseListViewAdapter<TypeModel> {
 		ImageView iv=mViewHolder.getView(R.id.room_icon, ImageView.class);
 		iv.setImageResource(model.getImageResId());
 		EditText et_name=mViewHolder.getView(R.id.room_name, EditText.class);
+		Object oldWatcher=et_name.getTag(R.id.room_name);
+		if(oldWatcher instanceof TextWatcher){
+			et_name.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
 		et_name.setText(model.getName());
 		setListener(et_name, position);
 		
@@ -40,7 +44,7 @@ public class AddRoomAdapter extends BaseListViewAdapter<TypeModel> {
 	 * Names are trimmed before they are stored, so "  Kitchen " becomes "Kitchen".
 	 */
 	private void setListener(EditText et,final int position){
-		et.addTextChangedListener(new TextWatcher() {
+		TextWatcher watcher=new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -62,7 +66,9 @@ public class AddRoomAdapter extends BaseListViewAdapter<TypeModel> {
 				
 				
 			}
-		});
+		};
+		et.addTextChangedListener(watcher);
+		et.setTag(R.id.room_name, watcher);
 	}
 
 	
