@@ -93,6 +93,8 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
             myViewHolder.red_delete_icon.setVisibility(View.GONE);
             myViewHolder.tv.setText(devices.get(i).getDeviceName());
 
+            myViewHolder.boundDevice = devices.get(i);
+            Glide.clear(myViewHolder.camera_pic);
             myViewHolder.camera_pic.setImageResource(R.mipmap.gallery_default_pic);
             myViewHolder.rl_offline.setVisibility(View.GONE);
             myViewHolder.tv_camera_status.setText("摄像机不在线");
@@ -109,6 +111,7 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
      * to PlatformUtils, never on the pool thread itself.
      */
     private void getHaiKangPicAndStatus(final MyViewHolder myViewHolder, final int i) {
+        final ETDevice device = devices.get(i);
 
         ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
             @Override
@@ -116,11 +119,14 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
                 try {
                     // This call can throw BaseException. The returned string is given to Glide as
                     // the image source.
-                    final String s = EZOpenSDK.getInstance().captureCamera(devices.get(i).getDeviceProperty(), 1);
+                    final String s = EZOpenSDK.getInstance().captureCamera(device.getDeviceProperty(), 1);
 
                     PlatformUtils.get().execute(new Runnable() {
                         @Override
                         public void run() {
+                            if (myViewHolder.boundDevice != device) {
+                                return;
+                            }
                             //加载图片
                             Glide.with(ETApplication.getInstance())
                                     .load(s)
@@ -135,6 +141,9 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
                     PlatformUtils.get().execute(new Runnable() {
                         @Override
                         public void run() {
+                            if (myViewHolder.boundDevice != device) {
+                                return;
+                            }
                             // On any failure the offline overlay is shown over the default
                             // picture.
                             myViewHolder.rl_offline.setVisibility(View.VISIBLE);
@@ -188,6 +197,7 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
         public TextView tv, tv_camera_status;
         public ImageView camera_pic, red_delete_icon;
         private RelativeLayout rl_offline;
+        private ETDevice boundDevice;
 
         public MyViewHolder(View view) {
             super(view);
@@ -318,7 +328,7 @@ public class MyCameraRoomAdapter extends RecyclerView.Adapter {
 
             @Override
             public void sendFail() {
-
+                ToastUtils.showShort(context, "删除失败");
 
             }
         });
