@@ -125,7 +125,7 @@ public class MyDeviceRoomAdapter extends RecyclerView.Adapter implements MyItemT
                             if (Math.abs(y2 - y1) < Math.abs(x2 - x1)) {
                                 ((MyViewHolder)holder).listView.getParent().requestDisallowInterceptTouchEvent(false);
                                 return true;//消耗该事件
-                            } else {
+                            } else if (simpleDeviceListAdapter.getCount() > 1) {
                                 //ListView继续拿到事件的控制权
                                 ((MyViewHolder)holder).listView.getParent().requestDisallowInterceptTouchEvent(true);
                             }
