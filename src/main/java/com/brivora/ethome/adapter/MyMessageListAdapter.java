@@ -46,7 +46,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -356,11 +355,12 @@ public class MyMessageListAdapter extends BaseListViewAdapter<MyMessage> {
      */
     private void setTextDetail(MyMessage _myMessage, TextView tv_des) {
         String info = _myMessage.getOtherInfo();
-        // The same test as the first two click branches. Keep them in step so the button shows
+        // The same tests as the first three click branches. Keep them in step so the button shows
         // exactly when a tap does something.
         boolean goToDevice = (info.contains("门铃消息") || info.contains("呼叫铃消息")) && info.length() > 8;
         boolean gatewayUpdate = info.contains("升级提醒");
-        tv_des.setVisibility((goToDevice || gatewayUpdate) ? View.VISIBLE : View.GONE);
+        boolean moveAlarm = _myMessage.getMessage().contains(mContext.getString(R.string.move_alarm));
+        tv_des.setVisibility((goToDevice || gatewayUpdate || moveAlarm) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -384,16 +384,15 @@ public class MyMessageListAdapter extends BaseListViewAdapter<MyMessage> {
         SimpleDateFormat sdf_original = new SimpleDateFormat(
                 "EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         SimpleDateFormat sdf_now = new SimpleDateFormat("yyyy-MM-dd");
-        sdf_now.setTimeZone(TimeZone
-                .getTimeZone("GMT-8:00"));
 
         try {
 
             Date date_original = sdf_original.parse(date);
+            sdf_now.setTimeZone(sdf_original.getTimeZone());
             String formatTxt = sdf_now.format(date_original);
             // "yyyy-MM-dd" minus its first 5 characters leaves "MM-dd", which becomes "MM月dd日". It
-            // is formatted in the fixed GMT-8:00 zone, not the device zone; any parse failure
-            // shows time_error.
+            // is formatted in the zone named in the date string, the same zone as the hour shown;
+            // any parse failure shows time_error.
             return formatTxt.substring(5, formatTxt.length()).replace("-","月")+"日";
         } catch (Exception e) {
             return mContext.getString(R.string.time_error);
@@ -423,6 +422,7 @@ public class MyMessageListAdapter extends BaseListViewAdapter<MyMessage> {
                                 .putExtra("com.videogo.EXTRA_CAMERA_INFO", deviceInfo));
 
                     } catch (BaseException e) {
+                        toastAndDisMissDialog("网络不给力");
                         e.printStackTrace();
                     }
                 }
