@@ -199,6 +199,7 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
     private void setSocketItemView(CommonViewHolder viewHolder, int position) {
         Device device = datas.get(position);
         ToggleButton toggleButtonSocket = viewHolder.getView(R.id.device_switch_socket, ToggleButton.class);
+        toggleButtonSocket.setTag(device);
         if (ETUtils.isCurtain(device)) {
             // Curtains, background music and roll-up curtains take their toggle from setValue or
             // from the web. Every other socket-type device uses deviceStatus "on".
@@ -434,6 +435,7 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
 
         // Camera and doorbell rows check their online state asynchronously and toggle the offline
         // label when the answer arrives.
+        viewHolder.getView(R.id.tv_offline_only).setTag(datas.get(position));
         if (isCamera(datas.get(position)) || isVisualDoorbell(datas.get(position))) {
             checkHaiKangCameraStatus(datas.get(position), viewHolder);
         }
@@ -475,6 +477,7 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
         Device eTDevice = datas.get(position);
 
         boolean[] viewVisible;
+        viewHolder.getView(R.id.layout_ac, LinearLayout.class).setVisibility(View.VISIBLE);
 
         if (isHostControl(eTDevice)) {
             // Type "0062" hides the whole AC detail layout.
@@ -572,11 +575,21 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
         }
         if (state) {
             AirplugKit airplugKit = (AirplugKit) ETApplication.getKit();
-            // The power command and the half-second sleep both run on the calling thread before
-            // the success event is posted.
+            // The power command runs on the calling thread. The half-second wait runs on a pool
+            // thread before the success event is posted back on the main thread.
             airplugKit.acSetPower(handle, remoterState);
-            SystemClock.sleep(500);
-            EventBus.getDefault().post(new EventBusSwitch(true, "设置成功", "switch"));
+            ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
+                @Override
+                public void run() {
+                    SystemClock.sleep(500);
+                    PlatformUtils.get().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            EventBus.getDefault().post(new EventBusSwitch(true, "设置成功", "switch"));
+                        }
+                    });
+                }
+            });
         } else {
             // Rebinding redraws the toggle from stored data, so a rejected switch does not stay
             // shown as changed.
@@ -891,6 +904,7 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
                     if (object.isProcessResult()) {
                         ETDevice deviceInformResultByGw = object.getResultMap().getContent();
                         if ("offline".equals(deviceInformResultByGw.getStatus())) {
+                            notifyDataSetChanged();
                             ETHttpUtils.getInstance().handleErrorMessageByToast(mContext, "设备不在线");
                         } else {
                             // A roll-up curtain uses the inverted scale: on sends 0 and off sends
@@ -1161,8 +1175,8 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
 
     /**
      * Runs on every bind of a background-music row, so each redraw sends one request. The toggle
-     * is set only when the request answers. On success the reply is also kept in mEtDevice, which
-     * getBgmDevice returns.
+     * is set only when the request answers, and only if it still shows this device. On success
+     * the reply is also kept in mEtDevice, which getBgmDevice returns.
      */
     public void getBgMusicDeviceInfoByWeb(Device currentEtDevice, final ToggleButton toggleButton, final int position) {
         Map<String, String> mapParams = new HashMap<>();
@@ -1179,13 +1193,17 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
                 }
                 // Background music reports "1" for on. A failed or rejected request marks the
                 // device "offline", and the toggle then shows off.
-                setToggle(toggleButton, "1".equals(currentEtDevice.getDeviceStatus()), position);
+                if (toggleButton.getTag() == currentEtDevice) {
+                    setToggle(toggleButton, "1".equals(currentEtDevice.getDeviceStatus()), position);
+                }
             }
 
             @Override
             public void sendFail() {
                 currentEtDevice.setDeviceStatus("offline");
-                setToggle(toggleButton, "1".equals(currentEtDevice.getDeviceStatus()), position);
+                if (toggleButton.getTag() == currentEtDevice) {
+                    setToggle(toggleButton, "1".equals(currentEtDevice.getDeviceStatus()), position);
+                }
             }
         });
     }
@@ -1253,13 +1271,15 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
                 try {
                     // Runs on a pool thread. A status of 1 hides the offline label, and any other
                     // value shows it. The view change is posted back through PlatformUtils onto
-                    // the holder captured at bind time. On BaseException the label is left as it
-                    // was.
+                    // the holder captured at bind time, if it still shows this camera. On
+                    // BaseException the label is left as it was.
                     if (EZOpenSDK.getInstance().getDeviceInfo(currentCamera.getDeviceProperty()).getStatus() == 1) {
                         PlatformUtils.get().execute(new Runnable() {
                             @Override
                             public void run() {
-                                viewHolder.setVisibility(R.id.tv_offline_only, View.GONE);
+                                if (viewHolder.getView(R.id.tv_offline_only).getTag() == currentCamera) {
+                                    viewHolder.setVisibility(R.id.tv_offline_only, View.GONE);
+                                }
                             }
                         });
 
@@ -1267,7 +1287,9 @@ public class NewRoomDeviceListAdapter extends BaseListViewAdapter<Device> implem
                         PlatformUtils.get().execute(new Runnable() {
                             @Override
                             public void run() {
-                                viewHolder.setVisibility(R.id.tv_offline_only, View.VISIBLE);
+                                if (viewHolder.getView(R.id.tv_offline_only).getTag() == currentCamera) {
+                                    viewHolder.setVisibility(R.id.tv_offline_only, View.VISIBLE);
+                                }
                             }
                         });
                     }
