@@ -2,7 +2,6 @@ package com.brivora.ethome.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,6 +259,7 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
 
     private void setSocketItemView(CommonViewHolder viewHolder, ETDevice etDevice) {
         ToggleButton toggle = viewHolder.getView(R.id.device_switch_socket, ToggleButton.class);
+        toggle.setTag(etDevice);
         if (ETUtils.isCurtain(etDevice) ||
                 ETUtils.isWiFiCurtTain(etDevice)) {//窗帘类型
             setToggle(toggle, !"0".equals(etDevice.getSetValue()));
@@ -535,8 +535,6 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
                 int handle = RemoterUtils.getRemoterHandle(etDevice.getDeviceId());
                 if (ETApplication.getKit().isOnline(handle)) {
                     ((AirplugKit) ETApplication.getKit()).acSetPower(handle, on);
-                    // Blocks the calling thread for 500 ms after the power command is sent.
-                    SystemClock.sleep(500);
                 } else {
                     // The redraw also turns the row into OFFLINE_ITEM, because getItemViewType
                     // asks the kit about the same handle.
@@ -617,9 +615,8 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
         @Override
         public boolean onLongClick(View v) {
             showDeleteDialog(etDevice);
-            // Returning false leaves the long press unconsumed, so the view may also deliver a
-            // click when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so no click follows when the finger lifts.
+            return true;
         }
     }
 
@@ -645,13 +642,17 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
                 } else {
                     currentEtDevice.setStatus("offline");
                 }
-                setToggle(toggleButton, "1".equals(currentEtDevice.getStatus()));
+                if (toggleButton.getTag() == currentEtDevice) {
+                    setToggle(toggleButton, "1".equals(currentEtDevice.getStatus()));
+                }
             }
 
             @Override
             public void sendFail() {
                 currentEtDevice.setStatus("offline");
-                setToggle(toggleButton, "1".equals(currentEtDevice.getStatus()));
+                if (toggleButton.getTag() == currentEtDevice) {
+                    setToggle(toggleButton, "1".equals(currentEtDevice.getStatus()));
+                }
             }
         });
     }
@@ -1169,6 +1170,9 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
                     ProgressUtils.showProgressDialog(progressDialog);
                     reLogin = true;
                     ETApplication.getKit().delDev(sn);
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
                     mTimer = new Timer();
                     mTimer.schedule(new TimerTask() {
                         @Override
@@ -1208,7 +1212,7 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
             request.execute(new DeviceInformResultByGwContainerCallBack() {
                 @Override
                 public void sendSuccess(DeviceInformResultByGwContainer baseModel) {
-                    if (baseModel != null && baseModel.isResult()) {
+                    if (baseModel != null && baseModel.isResult() && baseModel.getData() != null) {
                         DeviceInformResultByGw deviceInfo = baseModel.getData().get(0);
                         if ("offline".equals(deviceInfo.getStatus())) {
                             ETHttpUtils.getInstance().handleErrorMessageByToast(context, "设备不在线");
@@ -1288,7 +1292,7 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
             request.execute(new DeviceInformResultByGwContainerCallBack() {
                 @Override
                 public void sendSuccess(DeviceInformResultByGwContainer baseModel) {
-                    if (baseModel != null && baseModel.isResult()) {
+                    if (baseModel != null && baseModel.isResult() && baseModel.getData() != null) {
                         DeviceInformResultByGw deviceInfo = baseModel.getData().get(0);
                         if ("offline".equals(deviceInfo.getStatus())) {
                             ETHttpUtils.getInstance().handleErrorMessageByToast(context, "设备不在线");
@@ -1612,6 +1616,7 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
                 if (baseModel.isProcessResult()) {
                     Device device = DeviceDaoHelper.getInstance(context).getDataById(Long.parseLong(did));
                     device.setSetValue(value + "");
+                    DeviceDaoHelper.getInstance(context).updateData(device);
                     if (isFirst && isDouble) {
                         setCurtainDoubleProgressByWeb(id, value, false, isDouble);
                     } else {
@@ -1798,6 +1803,10 @@ public class NewSCDeviceListAdapter extends BaseExpandableListAdapter implements
      */
     public void showReLoginDialog() {
         reLogin = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         ProgressUtils.dismissProgressDialog(progressDialog);
         if(dialog==null){
             dialog =DialogUtils.createConfirmCancelDialog(context);
