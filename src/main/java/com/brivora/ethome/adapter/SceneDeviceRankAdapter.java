@@ -31,9 +31,11 @@ public class SceneDeviceRankAdapter extends BaseItemDraggableAdapter<ETDevice,Ba
             }else if(!TextUtils.isEmpty(item.getSwitch2Status())){
                 helper.setText(R.id.device_name, item.getActualRoomName()+"-"+item.getDeviceName()+"("+item.getDevice2Name()+")");
             }else{
-                // With no channel status at all, the name text is not set here.
+                // With no channel status at all, the name is shown without a channel name.
                 if(!TextUtils.isEmpty(item.getStatus())){
                     helper.setText(R.id.device_name, item.getActualRoomName()+"-"+item.getDeviceName()+"("+item.getDevice1Name()+")");
+                }else{
+                    helper.setText(R.id.device_name, item.getActualRoomName()+"-"+item.getDeviceName());
                 }
             }
         }else {
