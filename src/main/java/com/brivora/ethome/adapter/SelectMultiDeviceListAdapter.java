@@ -161,10 +161,12 @@ public class SelectMultiDeviceListAdapter extends BaseExpandableListAdapter {
 		CommonViewHolder holder = CommonViewHolder
 				.getCommonViewHolder(convertView, context,
 						R.layout.drives_type_list_item, parent);
-		// Only groups named "智能开关" set the icon here; rows of other groups keep whatever icon the
-		// layout or a recycled view already holds.
+		// Groups named "智能开关" get the three-way switch icon; rows of other groups get none, as
+		// the layout has none.
 		if(multiDeviceGroup.get(groupPosition).getGroupName().equals("智能开关")){
 			holder.getView(R.id.device_icon, ImageView.class).setImageResource(R.mipmap.icon_three_switch);//设置三路开关图片
+		} else {
+			holder.getView(R.id.device_icon, ImageView.class).setImageDrawable(null);
 		}
 		// Name and check icon come from the device model, so a selection change must be made on
 		// MutliDevice and followed by notifyDataSetChanged to show.
