@@ -25,9 +25,9 @@ public class SelectSceneModelAdapter extends BaseListViewAdapter<SceneModelResul
      * 覆盖当前List data
      */
     public void setDatas(List<SceneModelResult> datas) {
-        // The current list is cleared before it is replaced. If the caller passes that same list
-        // back, it ends up empty. A null argument leaves datas null.
-        if (this.datas != null) {
+        // The current list is cleared before it is replaced, unless the caller passes that same
+        // list back. A null argument leaves datas null.
+        if (this.datas != null && this.datas != datas) {
             this.datas.clear();
         } else {
             this.datas = new ArrayList<SceneModelResult>();
