@@ -46,6 +46,7 @@ public class SimpleDeviceListAdapter extends BaseListViewAdapter<Device> {
     @Override
     public void setView(CommonViewHolder holder, int i) {
         final Device device = datas.get(i);
+        holder.getView(R.id.device_info, TextView.class).setTag(device);
         holder.setText(R.id.device_name, datas.get(i).getDeviceName());
         // These kinds get fixed icons and are checked before the typeId lookup, so they never fall
         // through to the generic icon.
@@ -190,14 +191,18 @@ public class SimpleDeviceListAdapter extends BaseListViewAdapter<Device> {
                         } else {
                             currentEtDevice.setDeviceStatus("设备离线");
                         }
-                        cvh.setText(R.id.device_info, "1".equals(currentEtDevice.getDeviceStatus()) ? "设备在线" : "设备离线");
+                        if (cvh.getView(R.id.device_info, TextView.class).getTag() == currentEtDevice) {
+                            cvh.setText(R.id.device_info, "1".equals(currentEtDevice.getDeviceStatus()) ? "设备在线" : "设备离线");
+                        }
                     }
 
                     @Override
                     public void sendFail() {
                         // A failed request only changes the text. The stored status is left as it
                         // was.
-                        cvh.setText(R.id.device_info, "设备离线");
+                        if (cvh.getView(R.id.device_info, TextView.class).getTag() == currentEtDevice) {
+                            cvh.setText(R.id.device_info, "设备离线");
+                        }
                     }
                 });
     }
@@ -219,7 +224,9 @@ public class SimpleDeviceListAdapter extends BaseListViewAdapter<Device> {
                             // SDK status 1 means online. It is stored as a string so that
                             // setView's "1" check matches it later.
                             _device.setDeviceStatus(String.valueOf(cameraInfo.getStatus()));
-                            tv.setText(cameraInfo.getStatus() == 1 ? "设备在线" : "设备离线");
+                            if (tv.getTag() == _device) {
+                                tv.setText(cameraInfo.getStatus() == 1 ? "设备在线" : "设备离线");
+                            }
                         }
                     });
                 } catch (BaseException e) {
@@ -229,7 +236,9 @@ public class SimpleDeviceListAdapter extends BaseListViewAdapter<Device> {
                         @Override
                         public void run() {
                             _device.setDeviceStatus("设备离线");
-                            tv.setText("设备离线");
+                            if (tv.getTag() == _device) {
+                                tv.setText("设备离线");
+                            }
                         }
                     });
                     e.printStackTrace();
