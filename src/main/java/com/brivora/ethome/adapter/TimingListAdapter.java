@@ -52,11 +52,11 @@ public class TimingListAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the caller's list by reference; the previously held list is cleared first, which
-     * empties it for any other holder too.
+     * Keeps the caller's list by reference; the previously held list is cleared first, unless the
+     * caller passes that same list back, which empties it for any other holder too.
      */
     public void setDatas(List<TimingDevice> datas) {
-        if (this.datas != null) {
+        if (this.datas != null && this.datas != datas) {
             this.datas.clear();
         } else {
             this.datas = new ArrayList<>();
@@ -190,6 +190,11 @@ public class TimingListAdapter extends BaseAdapter {
                 viewHolder.device_name.setText(datas.get(position).getDeviceName());
                 //空调温度设置
                 viewHolder.accTemp.setText(datas.get(position).getTargetTemp() + "°");
+                viewHolder.device_name.setVisibility(View.VISIBLE);
+                viewHolder.accTemp.setVisibility(View.VISIBLE);
+                viewHolder.device_name_other.setText("");
+                viewHolder.accWind_name.setText("");
+                viewHolder.accModel_name.setText("");
                 //空调设定图片显示
                 viewHolder.accModel_name.setVisibility(View.VISIBLE);
                 viewHolder.accWind_name.setVisibility(View.VISIBLE);
@@ -234,6 +239,9 @@ public class TimingListAdapter extends BaseAdapter {
                 viewHolder.device_name.setText(datas.get(position).getDeviceName());
                 //暖气温度设置
                 viewHolder.accTemp.setText(datas.get(position).getTargetTemp() + "°");
+                viewHolder.device_name.setVisibility(View.VISIBLE);
+                viewHolder.accTemp.setVisibility(View.VISIBLE);
+                viewHolder.device_name_other.setText("");
                 //设定图片隐藏
                 viewHolder.accModel_name.setVisibility(View.INVISIBLE);
                 viewHolder.accWind_name.setVisibility(View.INVISIBLE);
@@ -288,13 +296,15 @@ public class TimingListAdapter extends BaseAdapter {
             if (null != datas.get(position).getEndTime())
                 time2 = simpleDateFormat.format(new Date(datas.get(position).getEndTime()));
             // Only end gives "22:00关闭", only start "08:00开启", both "08:00-22:00"; with neither the
-            // text is left unchanged.
+            // text is cleared.
             if ("".equals(time1) && !"".equals(time2)) {
                 viewHolder.tvTimeHour.setText(time2 + "关闭");
             } else if (!"".equals(time1) && "".equals(time2)) {
                 viewHolder.tvTimeHour.setText(time1 + "开启");
             } else if (!"".equals(time1) && !"".equals(time2)) {
                 viewHolder.tvTimeHour.setText(time1 + "-" + time2);
+            } else {
+                viewHolder.tvTimeHour.setText("");
             }
 
 
