@@ -151,7 +151,10 @@ public class ETApplication extends MultiDexApplication {
 
     public String getCurrentGw() {
         if ("-1".equals(currentGw)) {
-            PreferencesUtils.getString(getInstance(), "currentGw");
+            String stored = PreferencesUtils.getString(getInstance(), "currentGw");
+            if (stored != null) {
+                currentGw = stored;
+            }
         }
         return currentGw;
     }
@@ -159,6 +162,7 @@ public class ETApplication extends MultiDexApplication {
     public void setCurrentGw(String currentGw) {
         PreferencesUtils.putString(getInstance(), "currentGw", currentGw);
         ETConstant.currentGw = currentGw;
+        ETApplication.currentGw = currentGw;
     }
 
     /**
