@@ -697,7 +697,7 @@ public class ETConstant {
      api_url_gw_reset= SmartHome + "/gw/reset";//	因特网网关恢复出厂设置	/gw/reset
      api_url_bindUidAndClientIdApi= SmartHome +"/bindUidAndClientIdApi";//		/bindUidAndClientIdApi
      api_url_get_smart_data= SmartHome + "/electricity/getByUserInType";
-     api_url_get_smart_data_by_device= SmartHome + "/electricity/getDeviceElecInType ";
+     api_url_get_smart_data_by_device= SmartHome + "/electricity/getDeviceElecInType";
      api_url_user_loginUserInfo= SmartHome + "/user/loginUserInfo";
      api_url__room_getAllRoomwithoutDevice= SmartHome + "/room/getAllRoomwithoutDevice";
      // The rename URL ends in "/room/update"; there is no separate rename path.
