@@ -219,7 +219,7 @@ public class ACView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mBounds = new RectF(getLeft(), getTop(), getRight(), getBottom());
+        mBounds = new RectF(0, 0, w, h);
         width = mBounds.right - mBounds.left;
         height = mBounds.bottom - mBounds.top;
         // Once set to 0.5, the ratio stays at 0.5 for later size changes.
@@ -407,7 +407,7 @@ public class ACView extends View {
                 if (downX > mBounds.centerX() - radius / 4 && downY > mBounds.centerY() - radius /8 * 6 && downX < mBounds.centerX() + radius / 4 && downY < mBounds.centerY() - radius /8  * 3){
                     isControlSwitch = true;
                     isOpen = !isOpen;
-                    mOnCircleSeekBarChangeListener.onSwitchChanged(isOpen );
+                    if (mOnCircleSeekBarChangeListener != null) mOnCircleSeekBarChangeListener.onSwitchChanged(isOpen );
                     invalidate();
                 }if (cursorHalfTemp != 0 && centerPoint != null){
                     // The long-press hit box is a square of ±cursorHalfTemp around the drawn
@@ -494,6 +494,15 @@ public class ACView extends View {
                 isControlSwitch = false;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (handler != null) {
+                    handler.removeCallbacks(longClickRunnable);       //长按取消
+                }
+                if (mOnCircleSeekBarChangeListener != null){
+                    mOnCircleSeekBarChangeListener.onLongClickUp();
+                }
+                isControlSwitch = false;
+                break;
 
         }
         // The event is always consumed, so the whole gesture, including moves and the release,
@@ -553,9 +562,13 @@ public class ACView extends View {
         MaxValue = maxValue;
         GrayLineNumber = MaxValue - MinValue;
         DoubleGrayLineNumber = GrayLineNumber * 2;
-        // This always uses the half-degree formula, whatever isFloat is. The cursor angle is kept
+        // This follows isFloat, as setValue does. The cursor angle is kept
         // and the temperature follows the new range.
-        targetTemp = MinValue + (int) (timeRotate / MaxAngle * DoubleGrayLineNumber) * 0.5;
+        if (isFloat){
+            targetTemp = MinValue + (int) (timeRotate / MaxAngle * DoubleGrayLineNumber) * 0.5;
+        }else {
+            targetTemp = MinValue + (int) (timeRotate / MaxAngle * GrayLineNumber);
+        }
         invalidate();
     }
     public void setOnACTemperatureChangeListener(OnCircleSeekBarChangeListener onACTemperatureChangeListener) {
