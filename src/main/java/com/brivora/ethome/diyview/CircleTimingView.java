@@ -103,6 +103,16 @@ public class CircleTimingView extends View {
 
     public CircleTimingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleTimingView, defStyle, 0);
+        openRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_openRadius,0);
+        closeRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_closeRadius, 0);
+        radius = a.getDimensionPixelSize(R.styleable.CircleTimingView_radius, 0);
+        textSize = a.getDimensionPixelSize(R.styleable.CircleTimingView_textSize, 10);
+        a.recycle();//数据回收
+        initTextPaint();//参数初始化--START
+        initTrackPaint();
+        initMBitPaint();
+        initDate();//数据初始化--DATE
     }
 
     //----------------------------------------------------------
@@ -514,7 +524,7 @@ public class CircleTimingView extends View {
             double sinValue = Math.asin(closeSpance/((openRadius-radius)*2));
 
             //距离最远\最近时,可计算角度为180\0
-            if(closeSpance == openRadius-radius){
+            if(closeSpance == (openRadius-radius)*2){
                 openAngle = 180d;
             }else if(closeSpance == 0){
                 openAngle = 0d;
