@@ -111,16 +111,16 @@ public class MyItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            // The original background is captured only once, on the first selection. A white
-            // bkcolor means "not captured yet". An item with no background drawable switches
+            // The original background is captured afresh on every selection. A white
+            // bkcolor means "no colour to restore". An item with no background drawable switches
             // bkcolor to transparent, so clearView restores transparency.
-            if (background == null && bkcolor == Color.WHITE) {
-                Drawable d = viewHolder.itemView.getBackground();
-                if (d == null) {
-                    bkcolor = Color.TRANSPARENT;
-                } else {
-                    background = d;
-                }
+            background = null;
+            bkcolor = Color.WHITE;
+            Drawable d = viewHolder.itemView.getBackground();
+            if (d == null) {
+                bkcolor = Color.TRANSPARENT;
+            } else {
+                background = d;
             }
 
             // Scales up 10% around the centre and fades to 60% over 500 ms. Fill-after keeps that
