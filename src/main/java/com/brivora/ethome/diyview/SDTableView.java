@@ -79,7 +79,7 @@ public class SDTableView extends View {
         context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.CustomView,
-                0, 0);
+                0, 0).recycle();
 
     }
 
