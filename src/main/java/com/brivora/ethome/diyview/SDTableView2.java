@@ -1,6 +1,7 @@
 package com.brivora.ethome.diyview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -76,13 +77,18 @@ public class SDTableView2 extends View {
 
     public SDTableView2(Context context) {
         super(context);
+        tPaint = new Paint();
+        tPaint.setStyle(Paint.Style.STROKE);
+        tPaint.setAntiAlias(true);
+        tPaint.setColor(Color.GRAY);
     }
 
     public SDTableView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context.getTheme().obtainStyledAttributes(
+        TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.CustomView, 0, 0);
+        a.recycle();
 
         tPaint = new Paint();
         tPaint.setStyle(Paint.Style.STROKE);
@@ -241,23 +247,23 @@ public class SDTableView2 extends View {
         float color3d = color3 / barHeight;
         float color4d = color4 / barHeight;
 
-        // The branch is picked by comparing barX with color4 down to color1; each lower band drops
-        // the trailing colors and their stops.
-        if (barX >= color4) {//过量上线
+        // The branch is picked by comparing the bar's value with color4 down to color1; each lower
+        // band drops the trailing colors and their stops.
+        if (barHeight >= color4) {//过量上线
             shader = new LinearGradient(left, 0, barX + left, 0,
                     new int[]{Color.GREEN, Color.GREEN, Color.YELLOW, Color.YELLOW, Color.RED, Color.RED},
                     new float[]{0, color1d, color2d, color3d, color4d, 1}, Shader.TileMode.CLAMP);
 
-        } else if (barX < color4 && barX >= color3) {//过量
+        } else if (barHeight < color4 && barHeight >= color3) {//过量
             shader = new LinearGradient(left, 0, barX + left, 0,
                     new int[]{Color.GREEN, Color.GREEN, Color.YELLOW, Color.YELLOW, Color.RED},
                     new float[]{0, color1d, color2d, color3d, 1}, Shader.TileMode.CLAMP);
-        } else if (barX < color3 && barX >= color2) {//过量下线
+        } else if (barHeight < color3 && barHeight >= color2) {//过量下线
             shader = new LinearGradient(left, 0, barX + left, 0,
                     new int[]{Color.GREEN, Color.GREEN, Color.YELLOW, Color.YELLOW},
                     new float[]{0, color1d, color2d, 1}, Shader.TileMode.CLAMP);
 
-        } else if (barX < color2 && barX >= color1) {//适中
+        } else if (barHeight < color2 && barHeight >= color1) {//适中
             shader = new LinearGradient(left, 0, barX + left, 0,
                     new int[]{Color.GREEN, Color.GREEN, Color.YELLOW},
                     new float[]{0, color1d, 1}, Shader.TileMode.CLAMP);
@@ -432,9 +438,8 @@ public class SDTableView2 extends View {
 
     // 保留3位小数（多余部分直接舍去）
     public double getRealValues(double values){
-        // The double's exact binary value is truncated toward zero. 1.23456 becomes 1.234, and a
-        // decimal stored slightly below its written value can lose its last digit.
-        BigDecimal b = new BigDecimal(values);
+        // The value is truncated toward zero: 1.23456 becomes 1.234.
+        BigDecimal b = new BigDecimal(Double.toString(values));
         return  b.setScale(3, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
