@@ -35,6 +35,7 @@ public class ConnectDeviceDialog extends DialogFragment {
      * @param data
      */
     public static ConnectDeviceDialog newInstance(int data) {
+        ConnectDeviceDialog.title = null;
         ConnectDeviceDialog connectDeviceDialog = new ConnectDeviceDialog();
         Bundle bundle = new Bundle();
         // The int is boxed and stored as an Integer under ARG_DATAS.
@@ -44,9 +45,8 @@ public class ConnectDeviceDialog extends DialogFragment {
     }
 
     /**
-     * The title is static, so every instance shares it, and it stays set until another
-     * two-argument call replaces it. The one-argument factory leaves whatever title an earlier
-     * call stored.
+     * The title is static, so every instance shares it, and it stays set until the next
+     * factory call replaces it. The one-argument factory clears it.
      */
     private static String title;
 
