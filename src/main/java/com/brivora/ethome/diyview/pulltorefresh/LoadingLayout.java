@@ -32,11 +32,9 @@ public abstract class LoadingLayout extends FrameLayout {
      * Height of the whole content: the pull needed to refresh, and the height while refreshing.
      */
     public int getContentSize() {
-        if (content.getMeasuredHeight() == 0) {
-            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-            content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return content.getMeasuredHeight();
     }
 
