@@ -55,7 +55,7 @@ public final class CaptureActivityHandler extends Handler {
         if (message.what == R.id.decode_succeeded) {
             state = State.SUCCESS;
             activity.handleDecode(((Result) message.obj).getText(), null);
-        } else if (message.what == DECODE_FAILED) {
+        } else if (message.what == DECODE_FAILED && state == State.PREVIEW) {
             // Nothing in that frame: decode the next one.
             state = State.PREVIEW;
             cameraManager.requestPreviewFrame(decodeThread.getHandler(), DECODE);
