@@ -131,6 +131,7 @@ public class BgMusicControlFragment extends BaseDeviceControlFragment implements
         View view = inflater.inflate(R.layout.fragment_music_control, container, false);
         // Views must be bound before initRotateAnim, whose animator targets ivMusicControlBg.
         ButterKnife.bind(this, view);
+        isDestory = false;
         getDeviceInfo();
         initRotateAnim();
         musicControlPresenter = new MusicControlPresenter(context);
@@ -184,6 +185,7 @@ public class BgMusicControlFragment extends BaseDeviceControlFragment implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        cancleTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -524,7 +526,6 @@ public class BgMusicControlFragment extends BaseDeviceControlFragment implements
         if (handler != null) {
             // A null token removes every pending message and callback.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
     }
 
@@ -568,7 +569,7 @@ public class BgMusicControlFragment extends BaseDeviceControlFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_music_sound_close:
-                if (isSceneControl) return;
+                if (isSceneControl || currentVolume == null) return;
                 int v = Integer.parseInt(currentVolume);
                 // Steps down by one unless already at 0. currentVolume itself changes only when a
                 // new device state is applied.
@@ -581,6 +582,7 @@ public class BgMusicControlFragment extends BaseDeviceControlFragment implements
                 }
                 break;
             case R.id.iv_music_sound_open:
+                if (isSceneControl || currentVolume == null) return;
                 int volume = Integer.parseInt(currentVolume);
                 // Steps up by one unless already at the maximum of 15.
                 if (!"15".equals(currentVolume)) {
