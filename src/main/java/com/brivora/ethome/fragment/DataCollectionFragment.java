@@ -135,7 +135,7 @@ public class DataCollectionFragment extends BaseFragment {
                     mTvWarringNum.setText(mDevice.getProperty14() == null ? "10" : mDevice.getProperty14()); //报警值
                     tv_current_num.setText(String.format("%.2f", Float.parseFloat(mDevice.getProperty4()) / 1000.0f) );                    break;
                 default:
-                    mSbView.setRealSpeed(Float.parseFloat(mDevice.getProperty1()), maxNum); //  实时的速度
+                    mSbView.setRealSpeed(Float.parseFloat(mDevice.getProperty1()) / 1000.0f, maxNum); //  实时的速度
                     mTvWarringNum.setText(mDevice.getProperty11() == null ? "10" : mDevice.getProperty11()); //报警值
                     tv_current_num.setText(String.format("%.2f", Float.parseFloat(mDevice.getProperty1()) / 1000.0f) );                    break;
             }
