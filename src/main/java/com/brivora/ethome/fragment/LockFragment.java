@@ -102,6 +102,7 @@ public class LockFragment extends BaseDeviceControlFragment {
         lockPwdListAdapter = new LockPwdListAdapter(getContext(), lockPwds);
         mLlPwdList.setAdapter(lockPwdListAdapter);
         setLockOnClickListener();
+        isFrist = true;
         smartLockInfoPresenter.getPwdList(did,pwdType);
         progressDialog = new DialogLoad(getContext());
         return view;
