@@ -156,6 +156,7 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
                 isNoMore = false;
             }
             myMessages.addAll(myMessageLarge);
+            myMessageListAdapter.updateMessage(isEdit, myMessages);
         } else {
             isNoMore = true;
             ToastUtils.showShort(context, "没有更多消息");
@@ -317,7 +318,7 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
                 break;
             case R.id.my_message_select_all:// 全选
                 // Each tap alternates between checking and clearing every message; the delete
-                // button reads this flag to choose deleteAll.
+                // button reads this flag before deleting the checked messages.
                 isSelectedAll = !isSelectedAll;
                 if (myMessages == null || myMessages.size() <= 0) {
                     return;
@@ -334,9 +335,13 @@ public class MyMessageFragment extends BaseFragment implements AdapterView.OnIte
                 } else {
                     ProgressUtils.showProgressDialog(progressDialog);
                     if (isSelectedAll) { // 是否全部选择
-                        // With everything selected, a single deleteAll replaces the per-id
-                        // deletes.
-                        myMessageDaoHelper.deleteAll();
+                        // With everything selected, each loaded message still checked is
+                        // deleted by id.
+                        for (MyMessage message : myMessages) {
+                            if (message.getIsSelected()) {
+                                myMessageDaoHelper.deleteData(message.getId());
+                            }
+                        }
                     } else {// 选择了某些
                         int number = 0;
                         for (int i = 0; i < myMessages.size(); i++) {
