@@ -100,9 +100,14 @@ public class PersonalcenterFragment extends BaseFragment implements View.OnClick
         }else {
             if (FileUtils.isFileExists(FileUtils.getFilePateHost(), "headLogo.jpg")) {
                 LogUtils.logD("loadingHeadLogoLocal");
-                // BitmapFactory.decodeFile returns null for an unreadable file, which leaves the
-                // icon empty rather than showing the default.
-                userHeadIcon.setImageBitmap(BitmapFactory.decodeFile(FileUtils.getFilePateHost() + "headLogo.jpg"));
+                // BitmapFactory.decodeFile returns null for an unreadable file, in which case the
+                // icon is loaded online instead.
+                Bitmap localLogo = BitmapFactory.decodeFile(FileUtils.getFilePateHost() + "headLogo.jpg");
+                if (localLogo != null) {
+                    userHeadIcon.setImageBitmap(localLogo);
+                } else {
+                    loadingHeadLogo(userInfo.getHeadLogo());
+                }
             }else {
                 LogUtils.logD("loadingHeadLogoOnline");
                 loadingHeadLogo(userInfo.getHeadLogo());
