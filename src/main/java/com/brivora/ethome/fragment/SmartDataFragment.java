@@ -261,11 +261,13 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
             tvSumText.setText("最近7天总电量");
             tvSum.setText(sumWeek + "度");
             
-            // The week view disables dragging. Month and year enable it and reset new_x and new_y
+            // The week view disables dragging. Month and year enable it. Each resets new_x and new_y
             // so the next drag starts at the left edge.
             isMove = false;
             sdTableView.scrollTo(0, 0);
             time = WEEK;
+            new_x = 0;
+            new_y = 0;
             break;
         case R.id.rb_month:
             
@@ -344,6 +346,8 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
 			if (isMove) {
 				old_x = (int) event.getX();
 				old_y = (int) event.getY();
+				move_x = old_x;
+				move_y = old_y;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -389,7 +393,7 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
 					} else {
 						new_x = 0;
 					}
-					if (new_x + old_x - move_x >= MaxWidth) {
+					if (new_x >= MaxWidth) {
 						new_x = (int) MaxWidth;
 					}
 				} else {
@@ -399,7 +403,7 @@ public class SmartDataFragment extends BaseFragment implements RadioGroup.OnChec
 						} else {
 							new_y = 0;
 						}
-						if (new_y + old_y - move_y >= ((x2 + 1) - h2)) {
+						if (new_y >= ((x2 + 1) - h2)) {
 							new_y = ((x2 + 1) - h2);
 						}
 					}
