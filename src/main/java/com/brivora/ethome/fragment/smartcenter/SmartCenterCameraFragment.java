@@ -142,7 +142,7 @@ public class SmartCenterCameraFragment extends BaseFragment implements MyCameraR
 	public void onLongItemClick(View v, int position) {
 		// The position equal to cameraList.size() is the trailing add-camera cell, which never
 		// shows a delete icon.
-		if (position!=cameraList.size()){
+		if (cameraList != null && position!=cameraList.size()){
 			VibratorUtil.Vibrate(getActivity(), 70);
 			ImageView delIcon=(ImageView)v.findViewById(R.id.red_delete_icon);
 			isLongClick=true;
