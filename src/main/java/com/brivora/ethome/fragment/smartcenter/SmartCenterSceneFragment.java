@@ -282,7 +282,7 @@ public class SmartCenterSceneFragment extends BaseFragment implements MyItemTouc
     @Override
     public void onLongItemClick(View view,int position) {
         // The selected position is stored so onFinishDrag can tell where the drag started.
-        if(position !=  datas.size()) {//点中的不是"+"
+        if(datas != null && position !=  datas.size()) {//点中的不是"+"
             isLongClick = true;
             ImageView iv = (ImageView)(view.findViewById(R.id.red_delete_icon));
             iv.setVisibility(View.VISIBLE);
