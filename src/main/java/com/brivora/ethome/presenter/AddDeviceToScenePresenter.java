@@ -129,14 +129,14 @@ public class AddDeviceToScenePresenter {
                             ETHttpUtils.getInstance().handleErrorMessageByToast(context,
                                     etModel.getErrorMsg());
                         } else {
-                            EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id), "detel"));
+                            EventBus.getDefault().post(new EventBusString(true, deviceId, "detel"));
 
                         }
                     }
 
                     @Override
                     public void sendFail() {
-                        EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id), "detel"));
+                        EventBus.getDefault().post(new EventBusString(true, deviceId, "detel"));
 
                     }
                 });
@@ -159,8 +159,8 @@ public class AddDeviceToScenePresenter {
                 .execute(new ModelBaseCallBack() {
                     @Override
                     public void sendSuccess(ETResultMapModel etModel) {
-                        // Every outcome except codes 4000, 1100 and 1000 posts a "finish" event
-                        // flagged true, including server failure and network failure.
+                        // Every server outcome except codes 4000, 1100 and 1000 posts a "finish"
+                        // event flagged true, including server failure.
                         if (etModel != null && etModel.isProcessResult()) {
                             EventBus.getDefault().post(new EventBusString(true, null, "finish"));
                         } else if (etModel != null && ("4000".equals(etModel.getErrorMsg()) || "1100".equals(etModel.getErrorMsg()) || "1000".equals(etModel.getErrorMsg()))) {
@@ -173,8 +173,8 @@ public class AddDeviceToScenePresenter {
 
                     @Override
                     public void sendFail() {
-                        // Network failure is reported the same way as success.
-                        EventBus.getDefault().post(new EventBusString(true, null, "finish"));
+                        // Network failure is reported as a failure.
+                        EventBus.getDefault().post(new EventBusString(false, "网络不给力", null));
                     }
                 });
 
