@@ -60,6 +60,7 @@ public class CameraControlPresenter {
         if (fragment instanceof CameraInterface) {
             cameraInterface = (CameraInterface) fragment;
         }
+        mEZOpenSDK = EZOpenSDK.getInstance();
     }
 
     /**
@@ -159,6 +160,7 @@ public class CameraControlPresenter {
                     public void onResponse(Call call, Response response) throws IOException {
                         // Any non-2xx status counts as failure, and the body is never read.
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             PlatformUtils.get().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -231,6 +233,7 @@ public class CameraControlPresenter {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             PlatformUtils.get().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -298,6 +301,7 @@ public class CameraControlPresenter {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             PlatformUtils.get().execute(new Runnable() {
                                 @Override
                                 public void run() {
