@@ -77,9 +77,9 @@ public class CheckDeviceStatusPresenter {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer container) {
                 if(container.isResult()){
-                    // Only the first element of data is read, so a non-null result must hold at
-                    // least one entry.
-                    if(container.getData() != null){
+                    // Only the first element of data is read, so data is used only when it holds
+                    // at least one entry.
+                    if(container.getData() != null && !container.getData().isEmpty()){
                         //请求设备信息结果返回成功 ，开始判断设备是否在线
                         if("offline".equals(container.getData().get(0).getStatus())){
                             //提示用户设备不在线
@@ -219,7 +219,7 @@ public class CheckDeviceStatusPresenter {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer container) {
                 if(container.isResult()){
-                    if(container.getData() != null){
+                    if(container.getData() != null && !container.getData().isEmpty()){
                         //请求设备信息结果返回成功 ，开始判断设备是否在线
                         if("offline".equals(container.getData().get(0).getStatus())){
                             //提示用户设备不在线
@@ -290,8 +290,7 @@ public class CheckDeviceStatusPresenter {
                         if (baseDataModel.processResult) {
                             //先拿到返回值得json对象
                             JSONObject content = JSON.parseObject(baseDataModel.resultMap).getJSONObject("content");
-                            // When "online" is false, no event is posted at all. The listener then
-                            // receives nothing for this call.
+                            // When "online" is false, a failure event reports the device as offline.
                             if (content.getBoolean("online")) {
                                 // The password flag is sent as the text "true" or "false", with
                                 // the first argument true in both cases.
@@ -301,6 +300,8 @@ public class CheckDeviceStatusPresenter {
                                 else{
                                     EventBus.getDefault().post(new EventBusString(true,"false", "checkWifiDeviceIsOnline"));
                                 }
+                            } else {
+                                EventBus.getDefault().post(new EventBusString(false, "设备不在线", "checkWifiDeviceIsOnline"));
                             }
                         } else {
                             EventBus.getDefault().post(new EventBusString(false, baseDataModel.errMsg, "checkWifiDeviceIsOnline"));
@@ -406,9 +407,8 @@ public class CheckDeviceStatusPresenter {
         ((GetRequest)(ETHttpUtils.get(ETConstant.api_url_get_bg_music_infos + "?deviceId=" + device.getDeviceId() + "&typeId=" + device.getTypeId() + "&gwId=" + gwId).setProgressDialog(progressDialog))).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer container) {
-                // A null container is treated like a failed result. The data list itself is not
-                // checked before its first entry is read.
-                if(container !=null &&container.isResult()){
+                // A null container or a null data list is treated like a failed result.
+                if(container !=null &&container.isResult() && container.getData() != null){
                     if("offline".equals(container.getData().get(0).getStatus())){
                         // The background-music checks report offline and failure through a toast,
                         // not through the "checkDevice" event.
