@@ -1,6 +1,7 @@
 package com.brivora.ethome.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.calbenor.bean.Gw;
 import com.calbenor.util.GwDaoHelper;
@@ -80,24 +81,28 @@ public class ConnectGwPresenter {
     public ConnectGwPresenter(Context context, ConnectGwInterface connectGwInterface) {
         this.context = context;
         this.connectGwInterface = connectGwInterface;
+        gwDaoHelper = GwDaoHelper.getInstance(context);
         this.progressDialog = new DialogLoad(context);
     }
 
     public ConnectGwPresenter(Context context, BindGwInterface bindGwInterface) {
         this.context = context;
         this.bindGwInterface = bindGwInterface;
+        gwDaoHelper = GwDaoHelper.getInstance(context);
         this.progressDialog = new DialogLoad(context);
     }
 
     public ConnectGwPresenter(Context context, InitDeviceListInterface initDeviceListInterface) {
         this.context = context;
         this.initDeviceListInterface = initDeviceListInterface;
+        gwDaoHelper = GwDaoHelper.getInstance(context);
         this.progressDialog = new DialogLoad(context);
     }
 
     public ConnectGwPresenter(Context context, ConnectedGwInterface connectedGwInterface) {
         this.context = context;
         this.connectedGwInterface = connectedGwInterface;
+        gwDaoHelper = GwDaoHelper.getInstance(context);
         this.progressDialog = new DialogLoad(context);
     }
 
@@ -173,7 +178,7 @@ public class ConnectGwPresenter {
     }
 
     public void bindValidate(final Context context, String password) {
-        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_bindValidate + "?password=" + password).setProgressDialog(progressDialog)).execute(new BindValidataResultCallBack() {
+        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_bindValidate + "?password=" + Uri.encode(password)).setProgressDialog(progressDialog)).execute(new BindValidataResultCallBack() {
             @Override
             public void sendSuccess(BindValidataResult bindValidataResult) {
                 if (bindValidataResult.isResult()) {
@@ -191,7 +196,7 @@ public class ConnectGwPresenter {
 
             @Override
             public void sendFail() {
-
+                ETHttpUtils.getInstance().handleErrorMessageByToast(context, "网络不给力");
             }
         });
     }
@@ -235,7 +240,7 @@ public class ConnectGwPresenter {
 
             @Override
             public void sendFail() {
-
+                ETHttpUtils.getInstance().handleErrorMessageByToast(context, "网络不给力");
             }
         });
     }
@@ -274,7 +279,9 @@ public class ConnectGwPresenter {
 
             @Override
             public void sendFail() {
-
+                if (initDeviceListInterface != null) {
+                    initDeviceListInterface.InitDeviceListFail("网络不给力");
+                }
             }
         });
     }
