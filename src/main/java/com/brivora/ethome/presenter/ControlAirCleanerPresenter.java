@@ -234,7 +234,7 @@ public class ControlAirCleanerPresenter {
      * Uses the same endpoint and parameters as updateSceneDevice, but results go out as
      * EventBusString. Success posts the tag "finish".
      */
-    public void changAcdetail(String acDetails, String id) {
+    public void changAcdetail(String acDetails, final String id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("sceneDeviceId", id);
         map.put("deviceDetails", acDetails);
@@ -253,14 +253,14 @@ public class ControlAirCleanerPresenter {
                                .handleErrorMessageByToast(context, model.getErrorMsg());
                 } else
                     EventBus.getDefault()
-                            .post(new EventBusString(true, "" + android.R.attr.id, "detel"));
+                            .post(new EventBusString(true, id, "detel"));
 
             }
 
             @Override
             public void sendFail() {
                 EventBus.getDefault()
-                        .post(new EventBusString(true, "" + android.R.attr.id, "detel"));
+                        .post(new EventBusString(true, id, "detel"));
             }
         });
     }
