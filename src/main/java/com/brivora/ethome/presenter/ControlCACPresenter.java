@@ -146,9 +146,9 @@ public class ControlCACPresenter {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer t) {
                 if (t.isResult()) {
-                    // Only the first element of data is examined, so a non-null data list must
-                    // hold at least one element.
-                    if (t.getData() != null) {
+                    // Only the first element of data is examined, so data is used only when it
+                    // holds at least one element.
+                    if (t.getData() != null && !t.getData().isEmpty()) {
                         if ("offline".equals(t.getData()
                                               .get(0)
                                               .getStatus())) {
@@ -160,7 +160,7 @@ public class ControlCACPresenter {
                                                                          .get(0)));
                         }
                     } else {
-                        // A successful reply with null data is reported like a rejection, using
+                        // A successful reply with null or empty data is reported like a rejection, using
                         // the reply's errorCode.
                         ETHttpUtils.getInstance()
                                    .handleErrorMessageByEventBusSwitch(context,
