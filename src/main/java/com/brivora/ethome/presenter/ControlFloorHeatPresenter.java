@@ -103,9 +103,9 @@ public class ControlFloorHeatPresenter {
         ETHttpUtils.get(url).setProgressDialog(progressDialog).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer entity) {
-                // Only the result flag is checked here, so a successful reply must carry a
-                // non-empty data list. Only its first item is forwarded.
-                if(entity.isResult()){
+                // A missing or empty data list is treated as a failure even when the result flag
+                // is set. Only its first item is forwarded.
+                if(entity.isResult() && entity.getData()!=null && !entity.getData().isEmpty()){
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true,503,entity.getData().get(0)));
                 }else{
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(false,503,null));
@@ -134,8 +134,9 @@ public class ControlFloorHeatPresenter {
         ETHttpUtils.get(url).setProgressDialog(progressDialog).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer entity) {
-                // A null data list is treated as a failure even when the result flag is set.
-                if(entity.getData()!=null && entity.isResult()){
+                // A null or empty data list is treated as a failure even when the result flag is
+                // set.
+                if(entity.getData()!=null && !entity.getData().isEmpty() && entity.isResult()){
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true,503,entity.getData().get(0)));
                 }else{
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(false,503,null));
@@ -209,7 +210,7 @@ public class ControlFloorHeatPresenter {
     /**
      * Saves a scene device's details. A success event carries the returned message under "finish".
      */
-    public void changAcdetail(String deviceDetails,String sceneDeviceId){
+    public void changAcdetail(String deviceDetails,final String sceneDeviceId){
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("sceneDeviceId",sceneDeviceId);
         params.put("deviceDetails",deviceDetails);
@@ -222,19 +223,19 @@ public class ControlFloorHeatPresenter {
                     // These three codes only raise a toast, and no event follows.
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context,entity.getErrorMsg());
                 }else{
-                    EventBus.getDefault().post(new EventBusString(true,android.R.attr.id+"","detel"));
+                    EventBus.getDefault().post(new EventBusString(true,sceneDeviceId,"detel"));
                 }
             }
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true,android.R.attr.id+"","detel"));
+                EventBus.getDefault().post(new EventBusString(true,sceneDeviceId,"detel"));
             }
         });
     }
 
     /**
-     * Removes a device from a scene. Every outcome except the three listed codes posts the
-     * "finish" tag.
+     * Removes a device from a scene. Every server outcome except the three listed codes posts the
+     * "finish" tag; a network failure posts false with no tag.
      */
     public void detelDeviceToScene(String sceneId,String sceneDeviceId){
         HashMap<String,String> params = new HashMap<String,String>();
@@ -255,7 +256,7 @@ public class ControlFloorHeatPresenter {
             }
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true,null,"finish"));
+                EventBus.getDefault().post(new EventBusString(false,"网络不给力",null));
             }
         });
     }
