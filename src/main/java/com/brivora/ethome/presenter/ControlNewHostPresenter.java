@@ -108,7 +108,7 @@ public class ControlNewHostPresenter {
         getRequest.execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer resultMapModel) {
-                if (resultMapModel.isResult()) {
+                if (resultMapModel.isResult() && resultMapModel.getData() != null) {
                     // All set calls in this class post code 503, so a subscriber cannot tell which
                     // setting produced the result. Only the first element of the returned data is
                     // passed on.
@@ -157,7 +157,7 @@ public class ControlNewHostPresenter {
         getRequest.execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer resultMapModel) {
-                if (resultMapModel.isResult()) {
+                if (resultMapModel.isResult() && resultMapModel.getData() != null) {
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true, 503, resultMapModel.getData().get(0)));
                 } else {
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(false, 503, null));
@@ -222,7 +222,7 @@ public class ControlNewHostPresenter {
         getRequest.execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer resultMapModel) {
-                if (resultMapModel.isResult()) {
+                if (resultMapModel.isResult() && resultMapModel.getData() != null) {
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true, 503, resultMapModel.getData().get(0)));
                 } else {
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(false, 503, null));
@@ -338,7 +338,7 @@ public class ControlNewHostPresenter {
      * This posts to the same endpoint as updateSceneDevice but reports through the "finish" and
      * "detel" tags instead.
      */
-    public void changAcdetail(String deviceDetails, String sceneDeviceId) {
+    public void changAcdetail(String deviceDetails, final String sceneDeviceId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sceneDeviceId", sceneDeviceId);
         params.put("deviceDetails", deviceDetails);
@@ -356,24 +356,24 @@ public class ControlNewHostPresenter {
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context, resultMapModel.getErrorMsg());
                 } else {
                     // Any other failure posts a true flag with tag "detel", and the message is the
-                    // decimal string of android.R.attr.id, not server text. Subscribers must tell
-                    // success from failure by tag alone.
-                    EventBus.getDefault().post(new EventBusString(true, android.R.attr.id + "", "detel"));
+                    // sceneDeviceId that was sent, not server text. Subscribers must tell success
+                    // from failure by tag alone.
+                    EventBus.getDefault().post(new EventBusString(true, sceneDeviceId, "detel"));
                 }
             }
 
             @Override
             public void sendFail() {
                 // A network failure is reported the same way as an unlisted server error.
-                EventBus.getDefault().post(new EventBusString(true, android.R.attr.id + "", "detel"));
+                EventBus.getDefault().post(new EventBusString(true, sceneDeviceId, "detel"));
             }
         });
     }
 
 
     /**
-     * Apart from the three toast-only codes, every outcome posts true with tag "finish", including
-     * network failure. The screen closes whether or not the delete took effect.
+     * Apart from the three toast-only codes and network failure, every outcome posts true with tag
+     * "finish". On other server failures the screen closes whether or not the delete took effect.
      */
     public void detelDeviceToScene(String sceneId, String sceneDeviceId) {
         HashMap<String, String> params = new HashMap<>();
@@ -396,7 +396,7 @@ public class ControlNewHostPresenter {
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, null, "finish"));
+                EventBus.getDefault().post(new EventBusString(false, "网络不给力", null));
             }
         });
     }
