@@ -93,7 +93,7 @@ public class ControlSmartSwitchPresenter {
      * This shares its endpoint with updateSceneDevice. Success posts "finish". The toast-only
      * codes are "4000", "1100" and "1000".
      */
-    public void changAcdetail(String deviceDetails, String sceneDeviceId) {
+    public void changAcdetail(String deviceDetails, final String sceneDeviceId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sceneDeviceId", sceneDeviceId);
         params.put("deviceDetails", deviceDetails);
@@ -108,23 +108,21 @@ public class ControlSmartSwitchPresenter {
                 } else if (resultMapModel != null && ("4000".equals(resultMapModel.getErrorMsg()) || "1100".equals(resultMapModel.getErrorMsg()) || "1000".equals(resultMapModel.getErrorMsg()))) {
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context, resultMapModel.getErrorMsg());
                 } else {
-                    // Any other failure, and network failure below, posts true with tag "detel"
-                    // and the string form of android.R.attr.id as the message.
-                    EventBus.getDefault().post(new EventBusString(true, android.R.attr.id + "", "detel"));
+                    EventBus.getDefault().post(new EventBusString(true, sceneDeviceId, "detel"));
                 }
             }
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, android.R.attr.id + "", "detel"));
+                EventBus.getDefault().post(new EventBusString(true, sceneDeviceId, "detel"));
             }
         });
     }
 
 
     /**
-     * Except for the three toast-only codes, every outcome posts true with tag "finish", so the
-     * caller cannot tell whether the device was removed.
+     * Except for the three toast-only codes, every server outcome posts true with tag "finish";
+     * a network failure posts false with no tag.
      */
     public void detelDeviceToScene(String sceneId, String sceneDeviceId) {
         HashMap<String, String> params = new HashMap<>();
@@ -147,7 +145,7 @@ public class ControlSmartSwitchPresenter {
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, null, "finish"));
+                EventBus.getDefault().post(new EventBusString(false, "网络不给力", null));
             }
         });
     }
