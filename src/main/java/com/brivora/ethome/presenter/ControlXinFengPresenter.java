@@ -136,21 +136,21 @@ public class ControlXinFengPresenter {
     public void setXinFengModeAndFanSpeedByGw(int mode, String deviceId, String typeId, String fanSpeed) {
         String groupUrlApi = null;
         // Only modes 0, 1 and 2 build a query. Mode 0 sends only mode=0. Mode 1 sets fanInValue
-        // and mode 2 sets fanOutValue, both to the fixed value 1 and with no mode parameter. For
-        // example, mode 1 gives "?deviceId=D&typeId=T&fanInValue=1".
+        // and mode 2 sets fanOutValue, both to fanSpeed and with the mode parameter. For
+        // example, mode 1 with "3" gives "?deviceId=D&typeId=T&mode=1&fanInValue=3".
         if (mode == 0) {
             groupUrlApi = "?deviceId=" + deviceId + "&typeId=" + typeId + "&mode=" + mode;
         } else if (mode == 1) {
-            groupUrlApi = "?deviceId=" + deviceId + "&typeId=" + typeId + "&fanInValue=" + 1;
+            groupUrlApi = "?deviceId=" + deviceId + "&typeId=" + typeId + "&mode=" + mode + "&fanInValue=" + fanSpeed;
         } else if (mode == 2) {
-            groupUrlApi = "?deviceId=" + deviceId + "&typeId=" + typeId + "&fanOutValue=" + 1;
+            groupUrlApi = "?deviceId=" + deviceId + "&typeId=" + typeId + "&mode=" + mode + "&fanOutValue=" + fanSpeed;
         }
         ((GetRequest) ETHttpUtils.get(ETConstant.api_url_set + groupUrlApi)
                 .setProgressDialog(progressDialog)
         ).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer information) {
-                if (information.isResult()) {
+                if (information.isResult() && information.getData() != null) {
                     // Only the first entry of the returned data is logged and posted.
                     LogUtils.logD("setSimulationModeByGw:" + information.getData().get(0).getMode());
                     {//发送更新信息
@@ -275,7 +275,7 @@ public class ControlXinFengPresenter {
         ).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer information) {
-                if (information.isResult()) {
+                if (information.isResult() && information.getData() != null) {
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true, 503
                             , information.getData().get(0)));
                 } else {
