@@ -199,7 +199,7 @@ public class DeviceControlNewPresenter {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
                         // Only the first element of the returned data list is handed to the view.
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -242,7 +242,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -329,7 +329,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -351,7 +351,7 @@ public class DeviceControlNewPresenter {
     public void setXinFengModeByGw(int index, String deviceId, String typeId, String mode, String parentId, String errorToats) {
         String url = ETConstant.api_url_set + "?deviceId=" + deviceId + "&typeId=" + typeId + "&mode=" + mode;
         if (parentId != null) {
-            url = ETConstant.api_url_set + "?deviceId=" + deviceId + "&typeId=" + typeId + "&fanGroupId=" + parentId + "&targetMode=" + mode;
+            url = ETConstant.api_url_set + "?deviceId=" + deviceId + "&typeId=" + typeId + "&fanGroupId=" + parentId + "&mode=" + mode;
         }
         ((GetRequest) ETHttpUtils
                 .get(url)
@@ -359,7 +359,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -415,7 +415,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -471,7 +471,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -504,7 +504,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformContainer) {
-                        if (deviceInformContainer.isResult()) {
+                        if (deviceInformContainer.isResult() && deviceInformContainer.getData() != null) {
                             // The returned mode is logged before the result is delivered.
                             LogUtils.logD("setSimulationModeByGw:" + deviceInformContainer.getData().get(0).getMode());
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformContainer.getData().get(0));
@@ -542,7 +542,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformContainer) {
-                        if (deviceInformContainer.isResult()) {
+                        if (deviceInformContainer.isResult() && deviceInformContainer.getData() != null) {
                             LogUtils.logD("setSimulationModeByGw:" + deviceInformContainer.getData().get(0).getMode());
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformContainer.getData().get(0));
                         } else {
@@ -573,7 +573,7 @@ public class DeviceControlNewPresenter {
                 .execute(new DeviceInformResultByGwContainerCallBack() {
                     @Override
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                        if (deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             deviceControlInterface.deviceControlSuccessByGw(deviceInformResultByGwContainer.getData().get(0));
                         } else {
                             deviceControlInterface.deviceControlFail();
@@ -918,7 +918,7 @@ public class DeviceControlNewPresenter {
                     public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
                         // A null container is treated as a failure, and its text falls back to the
                         // network message below.
-                        if (deviceInformResultByGwContainer != null && deviceInformResultByGwContainer.isResult()) {
+                        if (deviceInformResultByGwContainer != null && deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                             DeviceInformResultByGw deviceInformResultByGw = deviceInformResultByGwContainer.getData().get(0);
                             // An offline device is reported as unsuccessful but still carries its
                             // data, so listeners can refresh the display.
