@@ -374,7 +374,7 @@ public class DeviceControlPresenter {
                 // A null container or null data skips the handler entirely, so no toast is shown
                 // in that case.
                 if (deviceInformResultByGwContainer != null && deviceInformResultByGwContainer.getData() != null) {
-                    doSetTargetTempInterface(deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null, deviceInformResultByGwContainer.getData().get(0));
+                    doSetTargetTempInterface(deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null, deviceInformResultByGwContainer.getData().isEmpty() ? null : deviceInformResultByGwContainer.getData().get(0));
                 }
             }
 
