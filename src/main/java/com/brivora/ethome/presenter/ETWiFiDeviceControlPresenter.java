@@ -179,7 +179,8 @@ public class ETWiFiDeviceControlPresenter implements
 					// Multiplying before dividing keeps integer precision. For example, currentSeq
 					// "3" and totalSeq "12" give 3*100/12 = 25. Both strings must be integers or
 					// parseInt throws.
-					int i = Integer.parseInt(currentSeq) * 100/Integer.parseInt( totalSeq);
+					int total = Integer.parseInt( totalSeq);
+					int i = total == 0 ? 0 : Integer.parseInt(currentSeq) * 100/total;
 					// The percentage is sent as text, for example "25".
 					EventBus.getDefault().post(new EventBusControlStringModel(31,true,i+""));
 				}else{
