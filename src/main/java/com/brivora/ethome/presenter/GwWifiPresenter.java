@@ -1,6 +1,7 @@
 package com.brivora.ethome.presenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.brivora.ethome.constants.ETConstant;
 import com.brivora.ethome.diyview.dialog.DialogLoad;
@@ -51,7 +52,7 @@ public class GwWifiPresenter {
 		// A gateway must be in use. When none is, the user is told to enable one and no request is
 		// sent.
 		final String gwId = GwUtils.hasInUseGw(context);
-		if (gwId == null) {
+		if (TextUtils.isEmpty(gwId)) {
 			ToastUtils.showShort(context, "请先启用一个智慧中心");
 			return;
 		}
@@ -67,7 +68,9 @@ public class GwWifiPresenter {
 				if (strModel.isProcessResult()) {
 					// Only success is reported through the interface. Failures show the server's
 					// message as a toast.
-					guestSettingsInterface.GuestSettingStatus(true);
+					if (guestSettingsInterface != null) {
+						guestSettingsInterface.GuestSettingStatus(true);
+					}
 
 				} else {
 					ETHttpUtils.getInstance().handleErrorMessageByToast(
@@ -101,7 +104,9 @@ public class GwWifiPresenter {
 			public void sendSuccess(ResultByGw gw) {
 
 				if (gw.isResult()) {
-					guestSettingsInterface.GuestSettingStatus(true);
+					if (guestSettingsInterface != null) {
+						guestSettingsInterface.GuestSettingStatus(true);
+					}
 				} else {
 					ToastUtils.showShort(context, "开启访客失败");
 
