@@ -334,7 +334,7 @@ public class MusicControlPresenter implements BaseMusicInterface {
         request.execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer result) {
-                if (result.isResult()) {
+                if (result.isResult() && result.getData() != null) {
                     // Only the first entry of the returned data list is read; the event carries
                     // that single entry.
                     DeviceInformResultByGw gw = result.getData().get(0);
@@ -356,7 +356,8 @@ public class MusicControlPresenter implements BaseMusicInterface {
 
             @Override
             public void sendFail() {
-
+                EventBus.getDefault().post(new DeviceGWControlEvent(false, "doGWSet",
+                        "网络不给力", null, position));
             }
         });
     }
@@ -388,7 +389,7 @@ public class MusicControlPresenter implements BaseMusicInterface {
 
             @Override
             public void sendFail() {
-
+                EventBus.getDefault().post(new DeviceWebControlEvent(false, "doWEBSet", "网络不给力", null, position));
             }
         });
     }
