@@ -189,8 +189,8 @@ public class MyGwPresenter {
     }
 
     /**
-     * Quiet variant of setGwStart. It records pitchOnGwIdOnWeb whenever a response arrives and
-     * posts no event.
+     * Quiet variant of setGwStart. It records pitchOnGwIdOnWeb only when the server accepts the
+     * request and posts no event.
      */
     public void setGwStart1(final String gwid) {
         Map<String, String> map = new HashMap<>();
@@ -198,7 +198,9 @@ public class MyGwPresenter {
         ETHttpUtils.commonPost(ETConstant.api_url_SmartCenter_setInUse).setParams(map).setProgressDialog(progressDialog).execute(new ModelBaseCallBack() {
             @Override
             public void sendSuccess(ETResultMapModel data) {
-                ETConstant.pitchOnGwIdOnWeb = gwid;
+                if (data.isProcessResult()) {
+                    ETConstant.pitchOnGwIdOnWeb = gwid;
+                }
             }
 
             @Override
