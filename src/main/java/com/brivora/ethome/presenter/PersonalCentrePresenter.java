@@ -37,6 +37,8 @@ import com.brivora.ethome.viewinterface.callback.webcallback.ModelResultByGwCall
 import com.brivora.ethome.viewinterface.callback.webcallback.ModelUserCallBack;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -226,7 +228,7 @@ public class PersonalCentrePresenter {
      * @param newGwPsw
      */
     public void changeGwPswByGw(String oldGwPsw, String newGwPsw) {
-        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_gw_changePassword + "?newPassword=" + newGwPsw + "&oldPassword=" + oldGwPsw)
+        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_gw_changePassword + "?newPassword=" + encodeParam(newGwPsw) + "&oldPassword=" + encodeParam(oldGwPsw))
                 .setProgressDialog(progressDialog))
                 .execute(new ResultByGwCallBack() {
                     @Override
@@ -243,6 +245,14 @@ public class PersonalCentrePresenter {
 
                     }
                 });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public void getUserAllRoom() {
