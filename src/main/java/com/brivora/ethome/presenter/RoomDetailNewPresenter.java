@@ -229,7 +229,7 @@ public class RoomDetailNewPresenter {
                 .setProgressDialog(progressDialog).execute(new DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwAllInforResultMapModel) {
-                if (deviceInformResultByGwAllInforResultMapModel != null && deviceInformResultByGwAllInforResultMapModel.isResult()) {
+                if (deviceInformResultByGwAllInforResultMapModel != null && deviceInformResultByGwAllInforResultMapModel.isResult() && deviceInformResultByGwAllInforResultMapModel.getData() != null) {
                     // Only the first entry's status is checked. Success posts only a
                     // "checkGbMusic" marker without device data. Offline and failure show a toast
                     // but post no event.
