@@ -114,7 +114,7 @@ public class RoomDetailPresenter {
     public void selectDevicesByRoomId(Long roomId) {
         // Reads from the local store only. An empty list is still passed on; only null is skipped.
         List<Device> devices = deviceDaoHelper.getDeviceByRoomId(roomId);
-        if (devices != null) {
+        if (devices != null && roomDetailInterface != null) {
             roomDetailInterface.selectDeviceByRoomId(devices);
         }
     }
@@ -176,7 +176,9 @@ public class RoomDetailPresenter {
                     deviceDaoHelper.addAllData(addResultDeviceToLocal(devices));
                     // The view is refreshed from the local store rather than from the response, so
                     // it shows exactly what was just saved for this room.
-                    roomDetailInterface.selectDeviceByRoomId(deviceDaoHelper.getDeviceByRoomId(roomId));
+                    if (roomDetailInterface != null) {
+                        roomDetailInterface.selectDeviceByRoomId(deviceDaoHelper.getDeviceByRoomId(roomId));
+                    }
                 } else {
                     // Server errors and network failures both reach subscribers as EventBusString
                     // tagged "getDeviceDetail".
