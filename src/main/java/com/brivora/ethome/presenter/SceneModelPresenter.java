@@ -343,7 +343,7 @@ public class SceneModelPresenter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (model1 != null) {
+                            if (model1 != null && model1.getResultMap() != null) {
                                 ArrayList<String> array = (ArrayList<String>) model1.getResultMap().getContent();
                                 // If content is absent, errorMsg is shown. If content is a list,
                                 // its entries are joined by ETStrUtils.splitSceneContent and shown
@@ -450,7 +450,7 @@ public class SceneModelPresenter {
                             // non-empty "content" string takes priority over errMsg as the message
                             // sent to subscribers.
                             JSONObject object = JSON.parseObject(responseBean.resultMap);
-                            if (TextUtils.isEmpty(object.getString("content"))) {
+                            if (object == null || TextUtils.isEmpty(object.getString("content"))) {
                                 EventBus.getDefault().post(new EventBusString(false, responseBean.errMsg, "createOrUpdateScene"));
                             } else {
                                 String msg = object.getString("content");
