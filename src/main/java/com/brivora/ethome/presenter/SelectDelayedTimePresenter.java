@@ -56,9 +56,9 @@ public class SelectDelayedTimePresenter {
                             DeviceDaoHelper.getInstance(context).updateData(device);
                             EventBus.getDefault().post(new EventBusString(true, value, "changDeviceDelayedByWeb"));
                         } else {
-                            // The failure event carries the submitted value where the success
-                            // event carries its tag string.
-                            ETHttpUtils.getInstance().handleErrorMessageByEventBus(context, new EventBusString(false, object.getErrorMsg(), value));
+                            // The failure event carries the same tag string as the success
+                            // event.
+                            ETHttpUtils.getInstance().handleErrorMessageByEventBus(context, new EventBusString(false, object.getErrorMsg(), "changDeviceDelayedByWeb"));
                         }
                     }
 
