@@ -244,6 +244,7 @@ public class SmartLockInfoPresenter {
 
                     @Override
                     public void sendFail() {
+                        ProgressUtils.dismissProgressDialog(progressDialog);
                     }
                 });
 
@@ -255,8 +256,8 @@ public class SmartLockInfoPresenter {
      * @param params 请求参数
      */
     public void updataPwdInfo(HashMap<String, String> params) {
-        // The dialog is shown by hand. In this method it is dismissed only in the error branch and
-        // in sendFail.
+        // The dialog is shown by hand. In this method it is dismissed on success, in the error
+        // branch and in sendFail.
         ProgressUtils.showProgressDialog(progressDialog);
         LogUtils.logD("---------修改密码详细信息");
         ((PostRequest) ETHttpUtils.commonPost(ETConstant.api_url_pwd_update)
@@ -265,6 +266,7 @@ public class SmartLockInfoPresenter {
                     @Override
                     public void sendSuccess(ETResultMapModel model) {
                         if (model.isProcessResult()) {
+                            ProgressUtils.dismissProgressDialog(progressDialog);
                             EventBus.getDefault().post(new EventBusString(true, "", "updataPwdInfo"));
                         } else {
                             if ("9004".equals(model.getErrorMsg())) {
@@ -407,8 +409,8 @@ public class SmartLockInfoPresenter {
      * @param managerPwd 管理员密码
      */
     public void delLockPwd(String did, String pwdId, String pwdType, String managerPwd) {
-        // The dialog is shown by hand. In this method it is dismissed only in the error branch and
-        // in sendFail.
+        // The dialog is shown by hand. In this method it is dismissed on success, in the error
+        // branch and in sendFail.
         ProgressUtils.showProgressDialog(progressDialog);
         LogUtils.logD("---------删除锁密码");
         HashMap<String, String> params = new HashMap<>();
@@ -422,6 +424,7 @@ public class SmartLockInfoPresenter {
                     @Override
                     public void sendSuccess(ETResultMapModel model) {
                         if (model.isProcessResult()) {
+                            ProgressUtils.dismissProgressDialog(progressDialog);
                             EventBus.getDefault().post(new EventBusString(true, "", "delLockPwd"));
                         } else {
                             if ("9004".equals(model.getErrorMsg())) {
