@@ -175,6 +175,7 @@ public class ThreeRoutesSwitchPresenter {
 
             @Override
             public void sendFail() {
+                setFailed("网络不给力", null);
             }
         });
     }
