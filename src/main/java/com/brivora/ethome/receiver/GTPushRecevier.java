@@ -17,8 +17,6 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.calbenor.bean.MyMessage;
 import com.brivora.ethome.R;
 import com.brivora.ethome.activitys.SplashActivity;
@@ -86,9 +84,9 @@ public class GTPushRecevier extends BroadcastReceiver {
             Bundle b = intent.getExtras();
             dataBundle = b;
             if (isApplicationRunning(context)) {
-                // Reads "pairValue" by converting the Bundle to JSON with fastjson. If it is empty
+                // Reads the "message" extra that showNotification puts in. If it is empty
                 // the method returns early, and dataBundle stays set for onNotificationClick.
-                String content = JSONObject.parseObject(JSON.toJSONString(b)).getString("pairValue");
+                String content = b.getString("message");
 
                 Log.d("点击横幅推送消息","---" + content);
                 if (TextUtils.isEmpty(content)) {
