@@ -115,6 +115,8 @@ public class MyService extends Service {
             } else {
                 startLongConnect();//如果没有登录，则进行连接
             }
+        } else {
+            startLongConnect();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -144,7 +146,7 @@ public class MyService extends Service {
                         } catch (Exception e) {
 
                         }
-                        if (receiveData == null) return;
+                        if (receiveData == null) continue;
                         if (receiveData.getType() == 4 || receiveData.getType() == 2) {//如果是登录信息，则启动心跳包
                             isLogin = true;//登录成功
                             if (mHandler != null) {
@@ -310,12 +312,17 @@ public class MyService extends Service {
             Process proc = Runtime.getRuntime().exec(cmd);
             InputStreamReader is = new InputStreamReader(proc.getInputStream());
             BufferedReader br = new BufferedReader(is);
-            while ((line = br.readLine()) != null
-                    && line.contains(filter) == false) {
-                Log.i("test", "line: " + line);
+            try {
+                while ((line = br.readLine()) != null
+                        && line.contains(filter) == false) {
+                    Log.i("test", "line: " + line);
+                }
+                result = line;
+                Log.i("test", "result: " + result);
+            } finally {
+                br.close();
+                proc.destroy();
             }
-            result = line;
-            Log.i("test", "result: " + result);
         } catch (Exception e) {
             e.printStackTrace();
         }
