@@ -30,12 +30,13 @@ public class ActivityFinishUtils {
      * 销毁map中所有的activity
      */ 
     public static void destoryActivity(String activityName){ 
-        // activityName is not consulted; every stored activity is finished, and none is removed
+        // activityName is not consulted; every stored activity is finished and removed
         // from the map.
         Iterator<String> it = destoryMap.keySet().iterator(); 
         while(it.hasNext()){ 
             Activity activity = destoryMap.get(it.next()); 
             activity.finish(); 
+            it.remove(); 
         } 
     } 
 }
