@@ -106,10 +106,9 @@ public class DeviceInformUtils {
         // water status nor fan in and fan out values, so those keep the defaults of a new
         // DeviceInformResultByGw.
         DeviceInformResultByGw gw = new DeviceInformResultByGw();
-        // The gateway id is always blank on this path, even when the Device carries one. A Device
-        // sent through here and back through GwToDevice returns with gwId "" instead of its
-        // original value.
-        gw.setGwId("");
+        // The gateway id is copied from the Device, or "" when the Device has none, so a Device
+        // sent through here and back through GwToDevice keeps its original gwId.
+        gw.setGwId(device.getGwId()==null ? "":device.getGwId());
         // The type id comes from Device.typeId. On the ETDevice path it comes from the actual type
         // id, so both paths fill the same field.
         gw.setTypeId(device.getTypeId()==null ? "":device.getTypeId());
