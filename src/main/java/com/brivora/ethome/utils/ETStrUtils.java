@@ -822,6 +822,9 @@ public class ETStrUtils {
             sb.append(minute);
             sb.append("分钟");
         }
+        if (sb.length() == 0) {
+            sb.append("0分钟");
+        }
         String result = sb.toString();
 
         return  result;
@@ -838,6 +841,10 @@ public class ETStrUtils {
         int hour = (int) ((time - year * (12 * 30 * 24 * 60 * 60 * 1000L) - month * (30 * 24 * 60 * 60 * 1000L) - day * (24 * 60 * 60 * 1000L)) / (60 * 60 * 1000L));//转换小时
         int minute = (int) ((time - year * (12 * 30 * 24 * 60 * 60 * 1000L) - month * (30 * 24 * 60 * 60 * 1000L) - day * (24 * 60 * 60 * 1000L) - hour * 60 * 60 * 1000L) / (60 * 1000L));
         StringBuilder sb = new StringBuilder();
+        if (year != 0) {
+            sb.append(year);
+            sb.append("年");
+        }
         if (month != 0) {
             sb.append(month);
             sb.append("个月");
@@ -855,7 +862,7 @@ public class ETStrUtils {
             sb.append("分钟");
         }
         LogUtils.logD("时间测试函数2:" + year + "年" + month + "月" + day + "天" + hour + "小时");
-        if (year == 0 && month == 0 && hour == 0 && minute == 0) {
+        if (year == 0 && month == 0 && day == 0 && hour == 0 && minute == 0) {
             sb.append("0分钟");
         }
         String result = sb.toString();
