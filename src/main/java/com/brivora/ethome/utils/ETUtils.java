@@ -1890,7 +1890,7 @@ public class ETUtils {
         maps.put("06",R.mipmap.room6);
         maps.put("07", R.mipmap.room7);
         maps.put("08", R.mipmap.room8);
-        maps.put("09",R.mipmap.room1);
+        maps.put("09",R.mipmap.room9);
         maps.put("10",R.mipmap.room10);
         maps.put("11", R.mipmap.room11);
         maps.put("12",R.mipmap.room12);
