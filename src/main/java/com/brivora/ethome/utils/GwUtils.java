@@ -219,10 +219,11 @@ public class GwUtils
      */
     public static final boolean ping()
     {
+        Process p = null;
         try
         {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 3 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 1 -w 3 " + ip);
 
             // 读取ping的内容
             InputStream input = p.getInputStream();
@@ -256,6 +257,13 @@ public class GwUtils
         {
 
         }
+        finally
+        {
+            if (p != null)
+            {
+                p.destroy();
+            }
+        }
         return false;
     }
 
@@ -264,10 +272,11 @@ public class GwUtils
         // The dialog is shown before the ping and dismissed on every return path, including after
         // an exception.
         ProgressUtils.showProgressDialog(dialog);
+        Process p = null;
         try
         {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 3 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 1 -w 3 " + ip);
 
             // 读取ping的内容，可以不加
             InputStream input = p.getInputStream();
@@ -299,6 +308,13 @@ public class GwUtils
         catch (InterruptedException e)
         {
 
+        }
+        finally
+        {
+            if (p != null)
+            {
+                p.destroy();
+            }
         }
         ProgressUtils.dismissProgressDialog(dialog);
         return false;
