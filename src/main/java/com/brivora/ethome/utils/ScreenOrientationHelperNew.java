@@ -177,10 +177,10 @@ public class ScreenOrientationHelperNew implements SensorEventListener {
         if (-2 < values[1] && values[1] <= 2 && values[0] < 0) {
             // A manual portrait choice (true) blocks this landscape request. Comparing with the
             // current request avoids setting the same orientation on every event.
-            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE 
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE 
                     && (mPortraitOrLandscape == null || !mPortraitOrLandscape)) {
-                LogUtils.logD("向左 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);");
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 
+                LogUtils.logD("向左 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);");
+                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE); 
             }
             // Once the device is physically turned to the manually chosen side, the override is
             // dropped and the sensors take over again.
@@ -239,7 +239,7 @@ public class ScreenOrientationHelperNew implements SensorEventListener {
                 mPortraitOrLandscape = null;
             }
         } else if (40 < oValues[1] && oValues[1] < 90) {
-            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT 
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT 
                     && (mPortraitOrLandscape == null || mPortraitOrLandscape)) {
                 LogUtils.logD("正南 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);");
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
