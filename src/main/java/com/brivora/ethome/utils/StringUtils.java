@@ -31,7 +31,7 @@ public class StringUtils {
             String name = e.getText().toString();
             // Accepts one or more ideographs in U+4E00 to U+9FA5, ASCII letters or digits. Empty
             // text fails.
-            return name.matches("^([\u4e00-\u9fa5|a-zA-Z0-9]+)$");
+            return name.matches("^([\u4e00-\u9fa5a-zA-Z0-9]+)$");
         }
     }
     public static boolean checkEditTextInputString(String e) {
@@ -39,7 +39,7 @@ public class StringUtils {
             return false;
         else {
             String name = e;
-            return name.matches("^([\u4e00-\u9fa5|a-zA-Z0-9]+)$");
+            return name.matches("^([\u4e00-\u9fa5a-zA-Z0-9]+)$");
         }
     }
 
@@ -129,7 +129,7 @@ public class StringUtils {
      * 保留两位
      */
     public static String formatMoney(float money) {
-        BigDecimal bi = new BigDecimal(money);
+        BigDecimal bi = new BigDecimal(Float.toString(money));
         BigDecimal b = bi.setScale(2, BigDecimal.ROUND_DOWN);
         return b.toString();
     }
