@@ -174,9 +174,26 @@ final class LoggerPrinter implements Printer {
         }
         String useTag = Helper.isEmpty(tag) ? this.tag : tag;
         String entry = callers() + body;
-        for (int start = 0; start < entry.length(); start += CHUNK_SIZE) {
-            write(priority, useTag, entry.substring(start, Math.min(entry.length(), start + CHUNK_SIZE)));
+        for (int start = 0, end; start < entry.length(); start = end) {
+            end = chunkEnd(entry, start);
+            write(priority, useTag, entry.substring(start, end));
         }
+    }
+
+    /**
+     * End of the piece starting at start that takes at most CHUNK_SIZE bytes in UTF-8, cut between characters.
+     */
+    private static int chunkEnd(String text, int start) {
+        int end = start;
+        for (int bytes = 0; end < text.length(); ) {
+            int cp = text.codePointAt(end);
+            bytes += cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 4;
+            if (bytes > CHUNK_SIZE) {
+                break;
+            }
+            end += Character.charCount(cp);
+        }
+        return end;
     }
 
     private static String format(String message, Object... args) {
