@@ -157,6 +157,7 @@ public abstract class BaseRequest {
             public void onResponse(Call call, final Response response) {
                 // Non-2xx responses fail with the response and no exception.
                 if (!response.isSuccessful()) {
+                    response.close();
                     PlatformUtils.get().execute(new Runnable() {
                         @Override
                         public void run() {
