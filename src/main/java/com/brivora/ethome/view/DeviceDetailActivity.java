@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -912,7 +911,7 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                     etWiFiDeviceControlPresenter.getWiFiDeviceVersionUpdateProgress(tempDeviceId);
                 }
             }, 2000, 2000);
-            Runnable timeoutTask = new Runnable() {
+            timeOutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ToastUtils.showShort(DeviceDetailActivity.this, "固件升级超时");
@@ -925,7 +924,7 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                     }
                 }
             };
-            myHandler.postDelayed(timeoutTask, 4 * 60 * 1000);
+            myHandler.postDelayed(timeOutRunnable, 4 * 60 * 1000);
         }
     }
 
@@ -1207,8 +1206,15 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                             if (pDialog != null && pDialog.isShowing()) {
                                 pDialog.setProgress(100);
                                 pDialog.setMessage("升级成功");
-                                SystemClock.sleep(1000);
-                                pDialog.dismiss();
+                                final ProgressDialog doneDialog = pDialog;
+                                tv_update_device_tip.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (doneDialog.isShowing()) {
+                                            doneDialog.dismiss();
+                                        }
+                                    }
+                                }, 1000);
                             }
                             tv_update_device_tip.setVisibility(View.GONE);
                             ToastUtils.showLong(DeviceDetailActivity.this, "固件升级成功,设备正在重启...");
@@ -1282,7 +1288,7 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
             @Override
             public void run() {
                 // upgradeDevice blocks, so it runs off the UI thread. If it throws, no status poll
-                // is scheduled and the progress dialog stays until Back is pressed.
+                // is scheduled, the progress dialog closes and a failure toast shows.
                 try {
                     EZOpenSDK.getInstance().upgradeDevice(device.getDeviceProperty());
                     mTimer = new Timer();
@@ -1293,6 +1299,15 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                         }
                     }, TIMER_PERIODS);
                 } catch (BaseException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pDialog != null && pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
+                            ToastUtils.showShort(DeviceDetailActivity.this, "固件升级失败");
+                        }
+                    });
                     e.printStackTrace();
                     LogUtils.logD(e.getObject().toString());
                 }
@@ -1323,7 +1338,10 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                 }
                 Message msg = new Message();
                 msg.what = CHECK_VERSION_SUCCESS;
-                myHandler.sendMessage(msg);
+                Handler handler = myHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         });
     }
@@ -1491,7 +1509,10 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
 
                                 // The first progress query runs 500 ms after the format starts.
                                 // Later rounds repost themselves from MyQueryProcessTask.
-                                myHandler.postDelayed(MyQueryProcessTask, 500);
+                                Handler handler = myHandler;
+                                if (handler != null) {
+                                    handler.postDelayed(MyQueryProcessTask, 500);
+                                }
                             }
                         } catch (BaseException e) {
                             runOnUiThread(new Runnable() {
@@ -1529,7 +1550,7 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                 public void run() {
                     try {
                         List<EZStorageStatus> storageStatusList = EZOpenSDK.getInstance().getStorageStatus(device.getDeviceProperty());
-                        final int rate = storageStatusList.get(0).getFormatRate();
+                        final int rate = storageStatusList.size() > 0 ? storageStatusList.get(0).getFormatRate() : -1;
                         LogUtils.logD("MyQueryProcessTask-rate是" + rate);
                         // If the query returns an empty list, the status stays 3 and the loop
                         // keeps polling.
@@ -1539,7 +1560,10 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                             LogUtils.logD("MyQueryProcessTask-formatStatus是" + formatStatus);
                         }
                         if (formatStatus == 0) {//格式化完成
-                            myHandler.removeCallbacks(MyQueryProcessTask);
+                            Handler handler = myHandler;
+                            if (handler != null) {
+                                handler.removeCallbacks(MyQueryProcessTask);
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1553,11 +1577,16 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pDialog.setProgress(rate);
+                                    if (rate >= 0) {
+                                        pDialog.setProgress(rate);
+                                    }
                                 }
                             });
 
-                            myHandler.postDelayed(MyQueryProcessTask, 1000);
+                            Handler handler = myHandler;
+                            if (handler != null) {
+                                handler.postDelayed(MyQueryProcessTask, 1000);
+                            }
                         }
                     } catch (BaseException e) {
                         e.printStackTrace();
@@ -1596,7 +1625,10 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                 m.what = DOWN_BIN_COMPLETE;
                 // The handler casts obj back to String and passes it to the kit's update.
                 m.obj = imPath;
-                myHandler.sendMessage(m);
+                Handler handler = myHandler;
+                if (handler != null) {
+                    handler.sendMessage(m);
+                }
             }
 
             @Override
@@ -1605,7 +1637,12 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
 
             @Override
             public void onDownFail(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast(DeviceDetailActivity.this, "升级包下载失败");
+                    }
+                });
             }
         });
     }
@@ -1696,15 +1733,15 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
             }
         } else if (("resetLock").equals(eventbusString.getType())) {
             String deviceId = eventbusString.getmMsg();
-            // The push carries a device id, and the delete runs only when that id is still stored
-            // locally.
-            if (DeviceDaoHelper.getInstance(DeviceDetailActivity.this).getDeviceByDeviceId(deviceId) != null) {
+            // The push carries a device id, and the delete runs only when that id names this
+            // screen's device and is still stored locally.
+            if (device.getDeviceId().equals(deviceId) && DeviceDaoHelper.getInstance(DeviceDetailActivity.this).getDeviceByDeviceId(deviceId) != null) {
                 deviceDetailPersenter.deleteDevice(dId, device);
             }
         } else if (("device_detail_finish").equals(eventbusString.getType())) {
             setResult(RESULT_OK);
             finishWithAnimation();
-        } else if (("changDeviceDelayedByWeb").equals(eventbusString.getType())) {
+        } else if (("changDeviceDelayedByWeb").equals(eventbusString.getType()) && eventbusString.getIsTrue()) {
             setDelayedTime(eventbusString.getmMsg());
         } else if (("device_detail_updateName").equals(eventbusString.getType())) {
             deviceAndRoomInfo.setDeviceName(device_name.getText().toString());
@@ -1847,6 +1884,9 @@ public class DeviceDetailActivity extends BaseDeviceActivity implements DeviceCo
                     pDialog.setProgress(progress);
                     if (progress == 100) {
                         mTimer.cancel();
+                        if (myHandler != null && timeOutRunnable != null) {
+                            myHandler.removeCallbacks(timeOutRunnable);
+                        }
                         pDialog.dismiss();
                         ToastUtils.showShort(DeviceDetailActivity.this, "固件升级成功");
 
