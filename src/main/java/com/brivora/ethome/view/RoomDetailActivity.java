@@ -270,6 +270,9 @@ public class RoomDetailActivity extends BaseActivity implements AdapterView.OnIt
                     ProgressUtils.showProgressDialog(progressDialog);
                     reLogin=true;
                     ETApplication.getKit().delDev(sn);
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
                     mTimer= new Timer();
                     mTimer.schedule(new TimerTask() {
                         @Override
@@ -483,6 +486,15 @@ public class RoomDetailActivity extends BaseActivity implements AdapterView.OnIt
         super.onStop();
         roomDeviceListAdapter.onStop();
         ETApplication.getKit().unRegisterEvent(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
