@@ -60,6 +60,7 @@ public class CameraRecordListActivity extends BaseActivity implements AdapterVie
     private Calendar seletedTime;
     private Calendar mStartTime, mEndTime;
     private String flag;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,8 @@ public class CameraRecordListActivity extends BaseActivity implements AdapterVie
                 public void onRefresh(PullToRefreshBase<ListView> refreshView, boolean isHeader) {
                     if (cameraInfo != null) {
                         getHaiKangAllRecordList(mStartTime);
+                    } else {
+                        sendMessage(2);
                     }
                 }
             });
@@ -256,6 +259,7 @@ public class CameraRecordListActivity extends BaseActivity implements AdapterVie
         if (cameraInfo != null) {
             final Calendar finalEndTime = endTime;
             final Calendar finalStartTime = startTime;
+            final int seq = ++searchSeq;
             ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
                 @Override
                 public void run() {
@@ -263,16 +267,32 @@ public class CameraRecordListActivity extends BaseActivity implements AdapterVie
                         // Queries the first entry of getCameraInfoList, so the device must report
                         // at least one camera. The field is assigned before the message is sent,
                         // so the handler reads the new list.
-                        eZDeviceRecordFileLsit = ezOpenSDK.searchRecordFileFromDevice(cameraInfo.getDeviceSerial(),
+                        final List<EZDeviceRecordFile> list = ezOpenSDK.searchRecordFileFromDevice(cameraInfo.getDeviceSerial(),
                                 cameraInfo.getCameraInfoList().get(0).getCameraNo(), finalStartTime,
                                 finalEndTime);
-                        if (eZDeviceRecordFileLsit != null && eZDeviceRecordFileLsit.size() > 0) {
-                            sendMessage(0);
-                        } else {
-                            sendMessage(1);
-                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (seq != searchSeq) {
+                                    return;
+                                }
+                                eZDeviceRecordFileLsit = list;
+                                if (eZDeviceRecordFileLsit != null && eZDeviceRecordFileLsit.size() > 0) {
+                                    sendMessage(0);
+                                } else {
+                                    sendMessage(1);
+                                }
+                            }
+                        });
                     } catch (BaseException e) {
-                        sendMessage(1);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (seq == searchSeq) {
+                                    sendMessage(1);
+                                }
+                            }
+                        });
                         e.printStackTrace();
                     }
                 }
