@@ -11,7 +11,6 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -610,11 +609,17 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
                     deviceInfo.getCameraInfoList().get(0).setVideoLevel(mode.getVideoLevel());
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                    mHandler.sendMessage(msg);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 } catch (BaseException e) {
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_FAIL;
-                    mHandler.sendMessage(msg);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -820,8 +825,8 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
     }
 
     /**
-     * Sends the opposite of isDefence. The flag flips whenever the call returns without an
-     * exception, whatever result holds; result is only logged.
+     * Sends the opposite of isDefence. The flag flips only when the call returns true without an
+     * exception.
      */
     private void setCameraDefence() {
         ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
@@ -831,8 +836,10 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
                     result = mEZOpenSDK.setDefence(sn, isDefence ?
                             EZConstants.EZDefenceStatus.EZDefence_IPC_CLOSE : EZConstants.EZDefenceStatus.EZDefence_IPC_OPEN);
                     LogUtils.logD("setDefenceresult:" + result);
-                    isDefence = !isDefence;
-                    setDefenceUI();
+                    if (result) {
+                        isDefence = !isDefence;
+                        setDefenceUI();
+                    }
                 } catch (BaseException e) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1010,7 +1017,10 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
                         } else {
                             Message msg = new Message();
                             msg.what = MSG_AUTO_START_PLAY;
-                            mHandler.sendMessage(msg);
+                            Handler handler = mHandler;
+                            if (handler != null) {
+                                handler.sendMessage(msg);
+                            }
                         }
                     }
                 } catch (BaseException e) {
@@ -1096,14 +1106,14 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
         // From here on enableButton posts nothing.
         mHandler = null;
 
-        if (mEZPlayer != null) {
-            mEZOpenSDK.releasePlayer(mEZPlayer);
-        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         stopVoiceTalk();
         stopRealPlay();
+        if (mEZPlayer != null) {
+            mEZOpenSDK.releasePlayer(mEZPlayer);
+        }
         ETConstant.deviceId = "";
         super.onDestroy();
     }
@@ -1225,6 +1235,9 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
                     // Player creation runs on a pool thread, and its events go to mHandler and so
                     // to handleMessage. mRealPlaySh may still be null here; surfaceCreated
                     // attaches the surface later.
+                    if (mEZPlayer != null) {
+                        mEZOpenSDK.releasePlayer(mEZPlayer);
+                    }
                     mEZPlayer = mEZOpenSDK.createPlayer(sn, cameraNo);
                     if (mEZPlayer == null) {
                         showGetInfofail();
@@ -1368,11 +1381,10 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
     private void handleSetVedioModeSuccess() {
         setVideoLevel();
         // Playback restarts only if it was running. stopRealPlay must come first because
-        // startRealPlay ignores status 3. The 1 s sleep runs on the thread of mHandler.
+        // startRealPlay ignores status 3. The restart is posted to mHandler 1 s later.
         if (mStatus == 3) {
             stopRealPlay();
-            SystemClock.sleep(1000);
-            startRealPlay();
+            mHandler.sendEmptyMessageDelayed(MSG_AUTO_START_PLAY, 1000);
         }
     }
 
@@ -1555,6 +1567,9 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
     };
 
     private void doStartControlPTZ(final EZConstants.EZPTZCommand ezptzCommand) {
+        if (deviceInfo == null) {
+            return;
+        }
         // Starts the move at speed 2 on a pool thread; errors are only logged.
         final EZConstants.EZPTZAction ezptzActionSTART = EZConstants.EZPTZAction.EZPTZActionSTART;
         ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
@@ -1574,6 +1589,9 @@ public class HaiKangCameraControlActivity extends BaseDeviceActivity implements 
         final EZConstants.EZPTZAction stop = EZConstants.EZPTZAction.EZPTZActionSTOP;
         // The stop is sent at speed 1 one second after release, so the move runs about 1 s past
         // the lift. deviceInfo and its first camera are read on the calling thread.
+        if (deviceInfo == null) {
+            return;
+        }
         final int cameraNo = deviceInfo.getCameraInfoList().get(0).getCameraNo();
         mHandler.postDelayed(new Runnable() {
             public void run() {
