@@ -215,8 +215,8 @@ public class ChoosePairDevicesActivity extends BaseActivity implements ConnectGw
         } else {
             // 需要一个已启用的智慧中心
             String gwId = GwUtils.hasInUseGw(ChoosePairDevicesActivity.this);
-            // A null id means no gateway is in use, so the user is sent to add one.
-            if (gwId == null) {
+            // A null or empty id means no gateway is in use, so the user is sent to add one.
+            if (TextUtils.isEmpty(gwId)) {
                 ToastUtils.showLong(ChoosePairDevicesActivity.this, "请先添加智慧中心");
                 startActivityWithAnim(new Intent(ChoosePairDevicesActivity.this,
                         AddGateWayActivity.class));
