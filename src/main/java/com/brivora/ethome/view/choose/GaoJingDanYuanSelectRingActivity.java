@@ -47,8 +47,7 @@ public class GaoJingDanYuanSelectRingActivity extends BaseDeviceActivity impleme
     ListView mLvNormalRings;
 
     /**
-     * Starts at 0 and changes only on a row tap. Confirming without a tap sends 0, whatever ring
-     * is stored.
+     * Starts at the stored ring when it is 0–3, else 0, and changes on a row tap.
      */
     private int selectPosition;
     private List<AlarmUnitRing> ringsetchildList;
@@ -144,6 +143,7 @@ public class GaoJingDanYuanSelectRingActivity extends BaseDeviceActivity impleme
             // same 0–3 range, so all three must change together.
             for (int i = 0; i <= 3; i++) {
                 if (i == alarmSelected) {
+                    selectPosition = i;
                     ringsetchildList.add(new AlarmUnitRing(ringChilds[i], true));
                 } else {
                     ringsetchildList.add(new AlarmUnitRing(ringChilds[i], false));
@@ -153,6 +153,7 @@ public class GaoJingDanYuanSelectRingActivity extends BaseDeviceActivity impleme
             String[] ringChilds = {"叮咚.mp3", "复古大钟.mp3", "时尚欢快.mp3", "另类阴森.mp3"};
             for (int i = 0; i <= 3; i++) {
                 if (i == normalSelected) {
+                    selectPosition = i;
                     ringsetchildList.add(new AlarmUnitRing(ringChilds[i], true));
                 } else {
                     ringsetchildList.add(new AlarmUnitRing(ringChilds[i], false));
