@@ -453,6 +453,9 @@ public class SelectDeviceFromRoomActivity extends BaseActivity implements GetAll
    */
   private void updateDatasAndShow() {
     for (ETRoom etRoom : etRooms) {
+      if (etRoom.getDeviceList() == null) {
+        continue;
+      }
       // The loop walks backwards because each pass may remove index i. Removing forward would
       // shift the next device into i and skip it. Each pass removes at most once, so i stays valid
       // for the helpers.
