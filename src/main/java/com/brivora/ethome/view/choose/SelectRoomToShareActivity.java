@@ -109,7 +109,7 @@ public class SelectRoomToShareActivity extends BaseActivity {
         edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Asks for the keyboard 500 ms after show(), once the dialog window is up; the Timer fires
         // only once.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -117,6 +117,7 @@ public class SelectRoomToShareActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) edittext.getContext()
                         .getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edittext, 0);
+                timer.cancel();
             }
 
         }, 500);
