@@ -197,6 +197,10 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                     //用户调节后的设定值
                     LogUtils.logD("progress:" + seekBar.getProgress());
                     int progress = seekBar.getProgress();
+                    if (flag != null) {
+                        device_targetTemp = String.valueOf(progress);
+                        return;
+                    }
                     if (isSetDeviceByGw()) {
                         if (("01f").equals(device.getTypeId().substring(0, 3))) {
                             controlACPresenter.setTargetValueByWeb(dId, progress);
@@ -470,7 +474,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                 float x;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        x = event.getX();
+                        x = event.getX() + seek_bar.getLeft();
                         if (seek_bar.getLeft() < x && x < seek_bar.getLeft() + seek_bar.getWidth() / 3) {
                             seek_bar.setProgress(16);
                             seek_bar.setThumb(ContextCompat.getDrawable(ACControlActivity.this, R.mipmap.blow_lv_1));
@@ -845,7 +849,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
     @Override
     public void onLongClick() {
         // A long press shows the target from the last stored state. Release shows the stored
-        // current temperature, which is not clamped here.
+        // current temperature.
         if (flag == null && deviceInformResultByGw != null) {
             temperature.setText(String.valueOf(deviceInformResultByGw.getTargetTemp()) + "°");
         }
@@ -855,7 +859,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
     @Override
     public void onLongClickUp() {
         if (flag == null && deviceInformResultByGw != null) {
-            temperature.setText(String.valueOf(deviceInformResultByGw.getCurrentTemp()) + "°");
+            temperature.setText(stringCurrentTemp);
         }
     }
 
@@ -896,7 +900,7 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
 
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId() + "");
-        addSceneInfo.setStatus(etDevice.getStatus());
+        addSceneInfo.setStatus(device_status);
 
         list.add(addSceneInfo);
 
@@ -968,11 +972,11 @@ public class ACControlActivity extends BaseDeviceActivity implements ACView.OnCi
                     // Setting isFirst to true before redrawing keeps the listeners from sending
                     // the received state back to the device. When flag is null, setDeviceInfo sets
                     // it false again at its end.
-                    isFirst = true;
                     if (gw_data != null) {
+                        isFirst = true;
                         deviceInformResultByGw = gw_data;
+                        setDeviceInfo(gw_data);
                     }
-                    setDeviceInfo(gw_data);
                 }
                 LogUtils.logD("设置成功");
                 ToastUtils.showShort(this, "设置成功");
