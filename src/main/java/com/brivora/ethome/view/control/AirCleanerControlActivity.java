@@ -275,6 +275,10 @@ public class AirCleanerControlActivity extends BaseDeviceActivity {
     @OnClick({R.id.ib_air_cleaner_status, R.id.ib_air_cleaner_sleepmode, R.id
             .ib_air_cleaner_fanspeed, R.id.ib_air_cleaner_childlock, R.id.ib_air_cleaner_tim})
     public void onClick(View view) {
+        // A click is ignored while an earlier request still awaits its result.
+        if (isUserClick) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ib_air_cleaner_status:
                 // The presenter gets the opposite of the current state; the local state only
