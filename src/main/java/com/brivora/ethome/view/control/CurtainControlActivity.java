@@ -310,7 +310,8 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
 
 
     /**
-     * This returns a JSON list with one entry built from etDevice's id, status and set value.
+     * This returns a JSON list with one entry built from etDevice's id and status and the chosen
+     * virtualSetValue.
      */
     private String addDeviceToScene(){
         Map<String,String> background = new HashMap<>();
@@ -319,7 +320,7 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId()+"");
         addSceneInfo.setStatus(etDevice.getStatus());
-        addSceneInfo.setSetValue(etDevice.getSetValue());
+        addSceneInfo.setSetValue(""+ virtualSetValue);
         addSceneInfos.add(addSceneInfo);
         return new Gson().toJson(addSceneInfos);
     }
@@ -355,15 +356,15 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Coordinates for hit-testing come from getRawX/getRawY, and drag distance comes from
-        // getX/getY.
+        // Coordinates for hit-testing come from getX/getY offset by rl_content's position in its
+        // parent, and drag distance comes from getX/getY.
         if(event.getAction()== MotionEvent.ACTION_DOWN){
              x1 = event.getX();
              y1 = event.getY();
             LogUtils.logD("触摸down:getRawX"+event.getRawX()+ "getRawY"+event.getRawY());
 
-            int px = (int) event.getRawX();
-            int py = (int) event.getRawY();
+            int px = (int) event.getX() + rl_content.getLeft();
+            int py = (int) event.getY() + rl_content.getTop();
             LogUtils.logD("触摸down:getX:"+px+ "getY:"+py);
 
             if(rectLeft.contains(px,py)){
@@ -384,6 +385,8 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
             changLocation(getCurrentProgress(x2-x1,isInleft),100);
         }else if(event.getAction()== MotionEvent.ACTION_UP){
                LogUtils.logD("up");
+            x2 = event.getX();
+            y2 = event.getY();
             float dx = x2-x1;
             // A gesture counts only if it is mostly horizontal and longer than a tenth of the
             // content width, for example 60 px when contentWidth is 600.
@@ -450,7 +453,9 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
                 ToastUtils.showShort(this,"设置成功");
             }else{
                 // On failure the last known state is redrawn without the uninitialised prompt.
-                setDeviceInfo(deviceInformResultByGw,false);
+                if(deviceInformResultByGw!=null) {
+                    setDeviceInfo(deviceInformResultByGw,false);
+                }
                 needShowAnimation = false;
             }
             // Pushes are accepted again once the result of a user command is in.
@@ -490,7 +495,7 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
         // press and its result, so a push cannot move the curtain back mid-command.
         if(flag==null) {
                 if (device != null&&!isUserClick) {
-                    if(deviceInformResultByGw.getId().equals(device.getDeviceId())) {
+                    if(deviceInformResultByGw!=null&&deviceInformResultByGw.getId().equals(device.getDeviceId())) {
                         // The pushed fields are merged into the last full state, and the
                         // uninitialised prompt is suppressed.
                         DeviceInformResultByGw deviceInformResultByGw = PushDevice2ETDeviceUtils.ToGwInform(this.deviceInformResultByGw, device);
@@ -510,6 +515,7 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
                 needShowAnimation=true;
                 if(flag!=null){
                     virtualSetValue =0;
+                    currentProgress =0;
                     chageLocationByProgress(0);
                 }else {
                     isUserClick = true;//点击了就不更新UI界面
@@ -524,6 +530,7 @@ public class CurtainControlActivity extends BaseDeviceActivity implements View.O
                 needShowAnimation=true;
                 if(flag!=null){
                     virtualSetValue =10;
+                    currentProgress =10;
                     chageLocationByProgress(10);
                 }else{
                     isUserClick=true;
