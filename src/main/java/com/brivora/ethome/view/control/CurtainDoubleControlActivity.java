@@ -473,9 +473,11 @@ public class CurtainDoubleControlActivity extends BaseDeviceActivity implements 
             case MotionEvent.ACTION_DOWN:
                 x1 = event.getX();
                 y1 = event.getY();
+                x2 = x1;
+                y2 = y1;
                 //根据坐标判断是左部还是右部
-                int rawX = (int) event.getRawX();
-                int rawY = (int) event.getRawY();
+                int rawX = (int) event.getX() + rl_content.getLeft();
+                int rawY = (int) event.getY() + rl_content.getTop();
                 // A touch outside both halves keeps the previous isInleft and still consumes the
                 // gesture.
                 if (rectLeft.contains(rawX, rawY)) {
@@ -600,14 +602,15 @@ public class CurtainDoubleControlActivity extends BaseDeviceActivity implements 
     public void onEventMainThread(PushDevice eventBusPushDevice) {
         // Pushes are applied only without a flag and with no user command pending. sha is matched
         // by its own deviceId and bu by deviceIds[0].
-        if (flag==null&&eventBusPushDevice != null&&!isUserClick)
+        if (flag==null&&eventBusPushDevice != null&&!isUserClick&&sha != null)
             if (sha.getDeviceId().equals(eventBusPushDevice.getDeviceId())) {
                 PushDevice2ETDeviceUtils.PushDevice2Device(sha, eventBusPushDevice);
             }
         if (flag==null&&eventBusPushDevice != null&&!isUserClick)
             if (deviceIds != null && deviceIds.length > 0 && deviceIds[0].equals(eventBusPushDevice.getDeviceId()))
                 PushDevice2ETDeviceUtils.PushDevice2Device(bu, eventBusPushDevice);
-        // Runs for every push, even an ignored one. isFromPush keeps the dialogs from appearing.
-        setDeviceInfo(sha, bu, true, "",true);
+        // Runs for every push once sha is known, even an ignored one. isFromPush keeps the dialogs from appearing.
+        if (sha != null)
+            setDeviceInfo(sha, bu, true, "",true);
     }
 }
