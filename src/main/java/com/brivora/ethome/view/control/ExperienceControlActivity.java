@@ -122,14 +122,6 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
     public void onProgressChanged(ACView acView, double stringCurrentTemp, boolean fromUser) {
         this.temperature.setText(String.format("%s%s", stringCurrentTemp, "°"));
 
-        if (fromUser) {
-            if (3 == position) {
-                temperature.setText("21.0°");
-            } else {
-                temperature.setText("19.0°");
-            }
-
-        }
         deviceList.get(position).setTargetTemp((float) stringCurrentTemp);
     }
 
@@ -324,7 +316,7 @@ public class ExperienceControlActivity extends BaseActivity implements ACView.On
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        float x = event.getX();
+                        float x = event.getX() + seek_bar.getLeft();
                         // The width is split into thirds. For example, with left 0 and width 300,
                         // x in (0, 100) gives low, (100, 200) gives mid and (200, 300) gives high.
                         // An x exactly on a boundary matches no band and changes nothing.
