@@ -224,7 +224,7 @@ public class FloorHeatControlActivity extends BaseDeviceActivity implements ACVi
     public void onLongClickUp() {
         if (flag == null) {
             if (deviceInformResultByGw != null) {
-                temperature.setText(deviceInformResultByGw.getCurrentTemp() + "°");
+                temperature.setText(stringCurrentTemp);
             }
         }
     }
@@ -235,7 +235,7 @@ public class FloorHeatControlActivity extends BaseDeviceActivity implements ACVi
         ArrayList<AddSceneInfo> arrayList = new ArrayList<>();
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId() + "");
-        addSceneInfo.setStatus(etDevice.getStatus());
+        addSceneInfo.setStatus(device_status);
         arrayList.add(addSceneInfo);
         return new Gson().toJson(arrayList);
     }
