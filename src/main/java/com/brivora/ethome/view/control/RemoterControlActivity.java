@@ -305,6 +305,7 @@ public class RemoterControlActivity extends BaseDeviceActivity implements WukitE
             status = info.air_work_stat.onoff;
             mode = info.air_work_stat.mode;
             fanSpeed = info.air_work_stat.wind;
+            baifeng = info.air_work_stat.wind_direct;
             stringCurrentTemp = String.format(Locale.getDefault(), "%d", info.air_work_stat.temp);
         }
         LogUtils.logD("开关状态是:"+info.air_work_stat.onoff);
@@ -367,7 +368,8 @@ public class RemoterControlActivity extends BaseDeviceActivity implements WukitE
                 drawable = ContextCompat.getDrawable((this), R.mipmap.blow_icon);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 ac_mode.setCompoundDrawables(drawable, null, null, null);
-                radioButton1.setChecked(true);
+                radioButton1.setChecked(false);
+                radioButton2.setChecked(false);
                 break;
         }
     }
@@ -648,7 +650,7 @@ public class RemoterControlActivity extends BaseDeviceActivity implements WukitE
                 }
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        float x = motionEvent.getX();
+                        float x = motionEvent.getX() + seek_bar.getLeft();
                         // A press jumps the thumb to the centre of the tapped third of the bar's
                         // width.
                         if (seek_bar.getLeft() < x && x < seek_bar.getLeft() + seek_bar.getWidth() / 3) {
@@ -794,7 +796,7 @@ public class RemoterControlActivity extends BaseDeviceActivity implements WukitE
                     if (flag == null){
                         acKit.acSetWindDirection(handle, (byte) 1);
                     }
-                    iv_baifeng.setImageResource(R.mipmap.baifeng_green);
+                    iv_baifeng.setImageResource(R.mipmap.baifeng_red);
                 }
             } else {
                 LogUtils.logD("iv_baifeng");
