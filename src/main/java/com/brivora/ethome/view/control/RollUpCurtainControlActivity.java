@@ -119,6 +119,7 @@ public class RollUpCurtainControlActivity extends BaseDeviceActivity implements 
                 //电机未设置行程
                 showHide();
             } else {
+                currentProgress = Integer.parseInt(device.getSetValue());
                 closeOrOpenAnima(Integer.parseInt(device.getSetValue()), 1000);
             }
         } else if (etDevice != null && etDevice.getSetValue() != null) {
@@ -130,6 +131,7 @@ public class RollUpCurtainControlActivity extends BaseDeviceActivity implements 
                 virtualSetValue = 0;
             } else {
                 virtualSetValue = Integer.parseInt(etDevice.getSetValue());
+                currentProgress = virtualSetValue;
                 closeOrOpenAnima(Integer.parseInt(etDevice.getSetValue()), 1000);
             }
         } else {
@@ -228,6 +230,7 @@ public class RollUpCurtainControlActivity extends BaseDeviceActivity implements 
                         rollUpCurtainControlPresenter.updateSceneDevice(deviceId, deviceDetails);
                     else if ("2".equals(flag)) {
                         if (sceneId != null) {
+                            etDevice.setSetValue(virtualSetValue + "");
                             rollUpCurtainControlPresenter.addDeviceToScene(sceneId, addDeviceToScene());
                         } else {
                             etDevice.setSetValue(virtualSetValue + "");
@@ -324,6 +327,8 @@ public class RollUpCurtainControlActivity extends BaseDeviceActivity implements 
             isUserClick = true;
             x1 = motionEvent.getX();
             y1 = motionEvent.getY();
+            x2 = x1;
+            y2 = y1;
             LogUtils.logD("触摸down:getRawX" + motionEvent.getRawX() + "getRawY" + motionEvent.getRawY());
             int x = (int) motionEvent.getRawX();
             int y = (int) motionEvent.getRawY();
