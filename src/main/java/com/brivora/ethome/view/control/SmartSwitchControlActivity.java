@@ -219,9 +219,18 @@ public class SmartSwitchControlActivity extends BaseDeviceActivity implements Vi
         // The id is sent as a string, so it is concatenated with "" here. For example, id 42
         // becomes "42".
         addSceneInfo.setDid("" + etDevice.getId());//    发送这里面的DeviceDid  要加“”
-        // Only the status stored on etDevice is sent; the route 2 and route 3 states are not part
-        // of this entry.
-        addSceneInfo.setStatus(etDevice.getStatus());
+        // The states chosen on screen are sent, with the same box-to-route mapping as the scene
+        // entry built on confirm.
+        if (ETUtils.isThreeSwitch(device) || ETUtils.isRoundSwitch(device) || ETUtils.isThreeSwitchWifi(device)) {
+            addSceneInfo.setStatus(cbThreeSwitch1.isChecked() ? "on" : "off");
+            addSceneInfo.setSwitch2Status(cbThreeSwitch2.isChecked() ? "on" : "off");
+            addSceneInfo.setSwitch3Status(cbThreeSwitch3.isChecked() ? "on" : "off");
+        } else if (ETUtils.isTwoSwitch(device) || ETUtils.isTwoSwitchWifi(device)) {
+            addSceneInfo.setStatus(cbThreeSwitch1.isChecked() ? "on" : "off");
+            addSceneInfo.setSwitch2Status(cbThreeSwitch3.isChecked() ? "on" : "off");
+        } else if (ETUtils.isOneSwitch(device) || ETUtils.isOneSwitchWifi(device)) {
+            addSceneInfo.setStatus(cbThreeSwitch2.isChecked() ? "on" : "off");
+        }
         deviceList.add(addSceneInfo);
         Gson gson = new Gson();
         String deviceList1 = gson.toJson(deviceList);
@@ -286,7 +295,7 @@ public class SmartSwitchControlActivity extends BaseDeviceActivity implements Vi
         }
         // Any return from the link screens reloads the device, whatever the result code, since
         // links may have changed there.
-        if (requestCode == Switch_Configure) {
+        if (requestCode == Switch_Configure || requestCode == ADD_LINK_DEVICES) {
             getDeviceInformationByWeb(dId);//通过网关请求设备信息
         }
         // 10065 carries renamed device info; without data the title stays as it is.
@@ -633,16 +642,16 @@ public class SmartSwitchControlActivity extends BaseDeviceActivity implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEventMainThread(PushDevice pushDevice) {
-        // Pushes update the view only in live mode and only for this device. The save below runs
-        // for every push, even one for another device.
+        // Pushes update the view only in live mode and only for this device. The device is saved
+        // only in that case.
         if (flag == null && pushDevice != null) {
             if (this.device.getDeviceId().equals(pushDevice.getDeviceId())){
                 PushDevice2ETDeviceUtils.PushDevice2Device(this.device, pushDevice);
                 setDeviceInfo(this.device);
+                DeviceDaoHelper.getInstance(this).updateData(this.device);
             }
             LogUtils.logD("---------开关控制。。。更新UI");
         }
-        DeviceDaoHelper.getInstance(this).updateData(this.device);
     }
 
 
