@@ -457,7 +457,8 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
     }
 
     /**
-     * Builds a one-element JSON array holding this device's id and the status taken from etDevice.
+     * Builds a one-element JSON array holding this device's id and the status and mode chosen on
+     * this screen.
      */
     private String addDeviceToScene() {
         Map<String, String> map = new HashMap<>();
@@ -466,7 +467,15 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
         List<AddSceneInfo> list = new ArrayList<>();
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId() + "");
-        addSceneInfo.setStatus(etDevice.getStatus());
+        addSceneInfo.setStatus(device_status);
+        if ("007".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3)) || "009".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3))) {
+            String deviceMode = indicator_mode_switch.getCheckedRadioButtonId() == R.id.indicator_mode_alarm ? "infrarAlarm" : "infrarSense";
+            if ("007".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3))) {
+                addSceneInfo.setDeviceMode(deviceMode);
+            } else {
+                addSceneInfo.setMode(deviceMode);
+            }
+        }
         list.add(addSceneInfo);
         return new Gson().toJson(list);
     }
@@ -560,10 +569,9 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
             // While a user toggle is waiting for its reply, pushes are ignored so an older state
             // cannot overwrite the switch the user just set.
             if (!isUserClick) {
-                // Requires deviceInformResultByGw to be non-null whenever flag is null, because
-                // this dereferences it for every push. Only pushes for this device id are merged
-                // into device and the gateway info before redrawing.
-                if (deviceInformResultByGw.getId().equals(pushDevice.getDeviceId())) {
+                // Pushes are only merged when deviceInformResultByGw is present. Only pushes for
+                // this device id are merged into device and the gateway info before redrawing.
+                if (deviceInformResultByGw != null && deviceInformResultByGw.getId().equals(pushDevice.getDeviceId())) {
                     PushDevice2ETDeviceUtils.PushDevice2Device(device, pushDevice);
                     PushDevice2ETDeviceUtils.ToGwInform(deviceInformResultByGw, pushDevice);
                     updateUI();
