@@ -248,7 +248,7 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 					// A tap jumps straight to the middle of the third it lands in.
 					case MotionEvent.ACTION_DOWN: {
 						//获取点击位置坐标
-						float motionEventX = motionEvent.getX();
+						float motionEventX = motionEvent.getX() + seekBar1.getLeft();
 						if (seekBar1.getLeft() < motionEventX && motionEventX < seekBar1.getLeft() + seekBar1.getWidth() / 3) {
 							seekBar1.setProgress(16);
 							seekBar1.setThumb(ContextCompat.getDrawable(XinFengControlActivity.this, R.mipmap.blow_lv_1_1));
@@ -281,6 +281,7 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 					seek_bar_ll_1.setVisibility(View.VISIBLE);
 					seek_bar_ll_2.setVisibility(View.GONE);
 					setChecked(true,false,false);
+					device_fanSpeed = levelOf(seek_bar_1);
 					startRotate();
 				}else{
 					isSetMode = true;
@@ -294,6 +295,7 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 					seek_bar_ll_1.setVisibility(View.GONE);
 					seek_bar_ll_2.setVisibility(View.VISIBLE);
 					setChecked(false,true,false);
+					device_fanSpeed = levelOf(seek_bar_2);
 					startRotate();
 				}else{
 					isSetMode = true;
@@ -329,6 +331,11 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 		radioButton1.setChecked(checked);
 		radioButton2.setChecked(checked2);
 		radioButton3.setChecked(checked3);
+	}
+
+	private String levelOf(SeekBar seekBar){
+		int progress = seekBar.getProgress();
+		return progress < 33 ? "1" : (progress < 66 ? "2" : "3");
 	}
 
 
@@ -493,15 +500,17 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 					isFirst = true;
 					if(controlXinFengEvent != null) {
 						deviceInformResultByGw = controlXinFengEvent;
+						setDeviceInfo(deviceInformResultByGw);
 					}
-					setDeviceInfo(deviceInformResultByGw);
 				}
 			}else{
 				// On failure the last known state is redrawn, which undoes the checkbox the user
 				// just toggled.
 				isSetMode = false;
 				isFirst = true;
-				setDeviceInfo(deviceInformResultByGw);
+				if(deviceInformResultByGw != null){
+					setDeviceInfo(deviceInformResultByGw);
+				}
 			}
 			isUserClick = false;
 		}
@@ -561,10 +570,10 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PushDevice event){
-		LogUtils.logD("-------id1:"+deviceInformResultByGw.getId()+"  ---id2:"+event.getDeviceId());
+		LogUtils.logD("-------id1:"+(deviceInformResultByGw != null ? deviceInformResultByGw.getId() : null)+"  ---id2:"+event.getDeviceId());
 		// A push is applied only in live mode, only while no user command is pending, and only for
 		// this device's id.
-		if(flag==null&&event!=null&&!isUserClick){
+		if(flag==null&&event!=null&&!isUserClick&&deviceInformResultByGw!=null){
 			if(deviceInformResultByGw.getId().equals(event.getDeviceId())){
 				setDeviceInfo(PushDevice2ETDeviceUtils.ToGwInform(deviceInformResultByGw,event));
 			}
