@@ -86,8 +86,8 @@ public class YiBiaoYaLiControlActivity extends BaseDeviceActivity {
 	/**
 	 * The gateway result takes precedence over the stored device. The gauge maximum defaults to 20
 	 * when property3 is null or empty. For example, property1 "3.5" with an empty property3 gives
-	 * setRealSpeed(3.5f, 20). The alarm text falls back to "0". In the device branch these
-	 * fallbacks apply only on null.
+	 * setRealSpeed(3.5f, 20). The alarm text falls back to "0". In the device branch that
+	 * fallback applies only on null.
 	 */
 	private void initUI() {
 		if (deviceInformResultByGw != null) {
@@ -103,7 +103,7 @@ public class YiBiaoYaLiControlActivity extends BaseDeviceActivity {
 			mTvCurrentNum.setText(String.valueOf(num));
 		} else if (device != null) {
 			float num = Float.parseFloat(device.getProperty1());
-			mSbView.setRealSpeed(num, device.getProperty3() != null ? Integer.parseInt(device.getProperty3()) : 20);
+			mSbView.setRealSpeed(num, device.getProperty3() != null && !"".equals(device.getProperty3()) ? Integer.parseInt(device.getProperty3()) : 20);
 			mTvWarringNum.setText(device.getProperty2() == null ? "0" : device.getProperty2());
 			mTvCurrentNum.setText(String.valueOf(num));
 		} else {
