@@ -158,6 +158,7 @@ public class ZhengXiangControlActivity extends BaseDeviceActivity {
                         addDeviceToScenePresenter.updateSceneDevice(deviceId, deviceDetails);
                     } else if ("2".equals(flag)) { //从情景进入添加设备  如果是从情景那么返回数据
                         if (sceneId != null) {
+                            etDevice.setStatus(device_status);
                             addDeviceToScenePresenter.addDeviceToScene(sceneId, addDeviceToScene());
                         } else {
                             // With no sceneId the device goes back to the caller with result code
@@ -356,13 +357,15 @@ public class ZhengXiangControlActivity extends BaseDeviceActivity {
                     // A success with no payload keeps the previous state on screen.
                     if (deviceInformResultByGw != null) {
                         this.deviceInformResultByGw = deviceInformResultByGw;
+                        setDeviceInfo(this.deviceInformResultByGw);
                     }
-                    setDeviceInfo(this.deviceInformResultByGw);
                 }
             } else {
                 isSetMode = false;
                 isFirst = true;
-                setDeviceInfo(deviceInformResultByGw);
+                if (deviceInformResultByGw != null) {
+                    setDeviceInfo(deviceInformResultByGw);
+                }
             }
             isUserClick = false;
         }
