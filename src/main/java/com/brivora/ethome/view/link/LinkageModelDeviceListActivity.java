@@ -231,7 +231,7 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
                 // 只能添加一个联动条件
                 if (position == (linkage_condition.getCount() - 1) && R.id.linkage_condition == parent.getId() && isFrist) {
                     startActivityForResultWithAnim(new Intent(LinkageModelDeviceListActivity.this, SelectDeviceFromRoomActivity.class).putExtra("type","codition"), SELECT_DEVICE_CODITION);
-                } else {
+                } else if (position < device_Condition.size()) {
                     ETDevice etDevice = device_Condition.get(position);
                     // The first three characters of the default type id pick the picker, so the id
                     // must be at least three characters long or substring throws.
@@ -301,7 +301,7 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // 联动条件--如果条件中存在设备
-                if (device_Condition != null && 1 == device_Condition.size() && R.id.linkage_condition == parent.getId() && !isFrist) {
+                if (device_Condition != null && 1 == device_Condition.size() && position < device_Condition.size() && R.id.linkage_condition == parent.getId() && !isFrist) {
                     //是否删除设备
                     NormalDialog dialog = DialogUtils.createConfirmCancelDialog(LinkageModelDeviceListActivity.this);
                     dialog.content("是否删除联动条件设备")
@@ -579,10 +579,10 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
                 String value;
                 switch (curtainOptions.get(options1)) {
                     case "全开":
-                        value = "0";
+                        value = "10";
                         break;
                     case "全关":
-                        value = "10";
+                        value = "0";
                         break;
                     default:
                         // Stripping "0%" and then "打开" must leave only digits, or Integer.parseInt
@@ -592,7 +592,7 @@ public class LinkageModelDeviceListActivity extends BaseActivity implements View
 
                 }
                 // The roll-up motor stores the inverse of the chosen share on the 0–10 scale: "全开"
-                // gives 10 - 0 = 10 and "全关" gives 10 - 10 = 0. An entry shaped like "30%打开"
+                // gives 10 - 10 = 0 and "全关" gives 10 - 0 = 10. An entry shaped like "30%打开"
                 // reduces to "3" and is stored as 7.
                 etDevice.setSetValue(String.valueOf(10 - Integer.parseInt(value)));
                 linkageActionAdapter.setDatas("2", device_action, isChange);
