@@ -165,6 +165,7 @@ public class AddBgMusicActivityNew extends BaseActivity {
 
                     @Override
                     public void sendFail() {
+                        ToastUtils.showShort(AddBgMusicActivityNew.this, "添加设备失败，请检查网络");
 
                     }
                 });
