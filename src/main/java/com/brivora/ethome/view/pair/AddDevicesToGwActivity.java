@@ -166,7 +166,7 @@ public class AddDevicesToGwActivity extends BaseActivity implements View.OnClick
                 if (!isFinish) {
                     timer.cancel();
                     dismissDialog();
-                    countDownDialog.dismiss();
+                    countDownDialog.dismissAllowingStateLoss();
                     ToastUtils.showShort(mContext, "搜索不到设备");
                     finishWithAnimation();
                 }
@@ -234,7 +234,7 @@ public class AddDevicesToGwActivity extends BaseActivity implements View.OnClick
             isFinish = true;
             timer.cancel();
             dismissDialog();
-            countDownDialog.dismiss();
+            countDownDialog.dismissAllowingStateLoss();
             room = RoomDaoHelper.getInstance(this).getDataById(roomId);
             // Only the first device whose type matches is taken; the loop breaks right after
             // storing it.
