@@ -118,6 +118,9 @@ public class AddRemoterToGwActivity extends BaseActivity implements WukitEventHa
                 LogUtils.logD("离线");
                 break;
             case 3:
+                if (handle != this.handle) {
+                    break;
+                }
                 ProgressUtils.dismissProgressDialog(progressDialog);
                 LogUtils.logD("已上线");
                 ToastUtils.showShortToast(this, "配对成功");
@@ -137,6 +140,9 @@ public class AddRemoterToGwActivity extends BaseActivity implements WukitEventHa
                 LogUtils.logD("注销");
                 break;
             case 9:
+                if (handle != this.handle) {
+                    break;
+                }
                 ProgressUtils.dismissProgressDialog(progressDialog);
                 ToastUtils.showShortToast(this, "密码错误，请重新输入");
                 // this.handle is used on purpose: the callback's own handle parameter hides the
