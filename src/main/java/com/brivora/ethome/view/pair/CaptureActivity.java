@@ -516,7 +516,7 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
             // Codes without typeid and company carry the type in characters 2 to 4. For example,
             // "ab017…" gives "017". The code was lowercased at 460, so it compares against
             // lowercase type ids.
-            deviceTypeId = codeData.substring(2, 5);
+            deviceTypeId = codeData.length() >= 5 ? codeData.substring(2, 5) : "";
         }
         // This must run before the type comparison at 485. The scanned type picks one- or
         // two-gang, so "0240" or "0250" is then compared by its prefix "024" or "025".
@@ -580,7 +580,9 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
         ToastUtils.showShortToast(this, "设备类型错误");
         // A rejected code restarts scanning after 5000 ms through reScan. onPause removes this
         // callback, so a pending retry does not fire once the screen is left.
-        handler.postDelayed(runnable, 5000);
+        if (handler != null) {
+            handler.postDelayed(runnable, 5000);
+        }
     }
 
     private String sn;
@@ -609,18 +611,24 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
         } else {
             // 条形码不为12位
             ToastUtils.showShortToast(this, "无效的条形码");
-            handler.postDelayed(runnable, 5000);
+            if (handler != null) {
+                handler.postDelayed(runnable, 5000);
+            }
         }
     }
 
     private void handleErrorId() {
         ToastUtils.showShortToast(CaptureActivity.this, "无效的二维码");
-        handler.postDelayed(runnable, 5000);
+        if (handler != null) {
+            handler.postDelayed(runnable, 5000);
+        }
     }
 
     private void handleEasycamCameraId() {
         ToastUtils.showShortToast(CaptureActivity.this, "Easycam摄像机暂不支持");
-        handler.postDelayed(runnable, 5000);
+        if (handler != null) {
+            handler.postDelayed(runnable, 5000);
+        }
     }
 
     private void handleHaiKangCameraId(String codeData) {
@@ -924,18 +932,23 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
         Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
         // The file path comes from the DATA column. PhotoQRCodeUtils.getPath is the fallback when
         // that column is null or the query returns no row.
-        if (cursor != null && cursor.moveToFirst()) {
-            // 获得用户选择的图片的索引值
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // 最后根据索引值获取图片路径
-            photo_path = cursor.getString(column_index);
-            if (photo_path == null) {
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // 获得用户选择的图片的索引值
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // 最后根据索引值获取图片路径
+                photo_path = cursor.getString(column_index);
+                if (photo_path == null) {
+                    photo_path = PhotoQRCodeUtils.getPath(getApplicationContext(), data.getData());
+                }
+            } else {
+                // 根据Uri获取照片
                 photo_path = PhotoQRCodeUtils.getPath(getApplicationContext(), data.getData());
             }
-            cursor.close();
-        } else {
-            // 根据Uri获取照片
-            photo_path = PhotoQRCodeUtils.getPath(getApplicationContext(), data.getData());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
