@@ -102,6 +102,7 @@ public class CheckETWiFiDeviceActivity extends BaseActivity {
     private String pairedCurtain;
     private boolean isDoubleCurtainPairComplete;
     private ETDevice pairedETDevice;
+    private boolean isConfigStarted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -279,7 +280,7 @@ public class CheckETWiFiDeviceActivity extends BaseActivity {
                 // The SSID is read again on tap instead of taken from the label, because the
                 // network may have changed since it was shown.
                 final String ssid = getConnectWifiSsid();
-                if (ssid == null || "00:00:00:00:00:00".equals(ssid)) {
+                if (ssid == null || "00:00:00:00:00:00".equals(ssid) || "<unknown ssid>".equals(ssid)) {
                     ToastUtils.showShort(CheckETWiFiDeviceActivity.this, "网络不给力");
                     return;
                 }
@@ -326,11 +327,20 @@ public class CheckETWiFiDeviceActivity extends BaseActivity {
             tvIdRight.setText(getConnectWifiSsid());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (isConfigStarted) {
+            WiFiDeviceUtil.getInstance().stopWiFiConfig();
+        }
+        super.onDestroy();
+    }
+
     private void startConfig(String ssid, String psw) {
         // With no deviceId, nothing happens: no message is shown and no configuration starts.
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
+        isConfigStarted = true;
         WiFiDeviceUtil.getInstance().startWiFiConfig(mContext, deviceId, ssid, psw, new OnWiFiLinkListener() {
             @Override
             public void onCompleted(String sn) {
