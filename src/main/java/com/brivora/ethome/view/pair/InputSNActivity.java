@@ -208,8 +208,13 @@ public class InputSNActivity extends BaseActivity {
         this.sn = this.mSerialNoStr;
         LogUtils.logD("输入的sn是：" + this.sn + "mSerialNoStr" + this.mSerialNoStr);
         // cameraType is the text after the first '-' of the model line. "CS-C6CN" gives "C6CN". A
-        // model without '-' makes [1] throw.
-        String cameraType = deviceType.split("-")[1];
+        // model without '-' is rejected as an invalid SN.
+        String[] typeParts = deviceType.split("-");
+        if (typeParts.length < 2) {
+            handleErrorId();
+            return;
+        }
+        String cameraType = typeParts[1];
         DeviceDaoHelper deviceDaoHelper = DeviceDaoHelper.getInstance(this);
         // Cameras are matched on the stored device property, which holds the serial, not on device
         // id.
