@@ -154,6 +154,8 @@ public class LockTipBeforePairActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        isSearch = false;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mBind != null) {
             mBind.unbind();
