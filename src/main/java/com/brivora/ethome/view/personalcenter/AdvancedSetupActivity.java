@@ -174,6 +174,7 @@ public class AdvancedSetupActivity extends BaseActivity implements AdapterView.O
         //取出指纹开关的状态
         finger_print = PreferencesUtils.getBoolean(this, "finger_print", false);
         fingerpoint_password = PreferencesUtils.getString(this, "password_fingerprint");
+        isSDLogin = false;
         if (PreferencesUtils.getBoolean(getApplicationContext(), "has_fingerprint_api", false)) {
             //android版本达到23
             if (finger_print && fingerpoint_password != null && !fingerpoint_password.equals("")) {
@@ -355,7 +356,7 @@ public class AdvancedSetupActivity extends BaseActivity implements AdapterView.O
                 if (gwVersionModels.get(i).getCurVersion().contains(".")
                         && gwVersionModels.get(i).getNewVersion().contains(".")) {//新旧版本比较
                     String curVersion = gwVersionModels.get(i).getCurVersion();
-                    if (gwVersionModels.get(i).getNewVersion().compareTo(curVersion) > 0) {
+                    if (compareVersion(gwVersionModels.get(i).getNewVersion(), curVersion) > 0) {
                         needUpdateList.add(gwVersionModels.get(i).getGwId());
                     }
                 }
@@ -367,6 +368,23 @@ public class AdvancedSetupActivity extends BaseActivity implements AdapterView.O
             x = 0;
         itemStrings.set(11, x + "");
         topSimpleTextClickAdapter.notifyDataSetChanged();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String sa = k < pa.length ? pa[k].trim() : "0";
+            String sb = k < pb.length ? pb[k].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
 
