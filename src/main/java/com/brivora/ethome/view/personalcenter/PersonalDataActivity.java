@@ -142,7 +142,12 @@ public class PersonalDataActivity extends BaseActivity implements PermissionUtil
         //头像加载
         if (FileUtils.isFileExists(FileUtils.getFilePateHost(), "headLogo.jpg")) {
             LogUtils.logD("loadingHeadLogoLocal");
-            iv_headLogo.setImageBitmap(FileUtils.fileToBitmap(FileUtils.getFilePateHost() + "headLogo.jpg"));
+            Bitmap localLogo = FileUtils.fileToBitmap(FileUtils.getFilePateHost() + "headLogo.jpg");
+            if (localLogo != null) {
+                iv_headLogo.setImageBitmap(localLogo);
+            } else {
+                loadingHeadLogo(userInfo.getHeadLogo());
+            }
         } else {
             LogUtils.logD("loadingHeadLogoOnline");
             loadingHeadLogo(userInfo.getHeadLogo());
@@ -281,7 +286,7 @@ public class PersonalDataActivity extends BaseActivity implements PermissionUtil
                 final Bitmap sourceBitmap = FileUtils.fileToBitmap(path);
                 // The EXIF rotation is applied before the delayed post. rotate returns the same
                 // bitmap when no rotation is needed.
-                final Bitmap rotatedBitmap = rotate(path, sourceBitmap);
+                final Bitmap rotatedBitmap = sourceBitmap == null ? null : rotate(path, sourceBitmap);
                 // The Handler is created on the main thread here, so the upload starts on that
                 // thread after 500 ms.
                 new Handler().postDelayed(new Runnable() {
@@ -432,9 +437,9 @@ public class PersonalDataActivity extends BaseActivity implements PermissionUtil
                 // Whitespace-only input counts as empty. The untrimmed text is what gets
                 // length-checked and sent.
                 if (!TextUtils.isEmpty(input.trim())) {
-                    // The limit counts characters for every field, email included, so 13
+                    // The limit counts characters for every field except email, so 13
                     // characters are rejected.
-                    if (input.length() > 12) {
+                    if (!"email".equals(bodyName) && input.length() > 12) {
                         ToastUtils.showShort(PersonalDataActivity.this, value + "最长不能超过12个字");
                         return;
                     }
