@@ -76,8 +76,8 @@ public class SceneModelDeviceListActivity extends BaseActivity implements View.O
     private boolean isEdit = false;
     private String sceneId;
     /**
-     * Gateway handle passed to device setup screens; stays -1 until an online device is matched in
-     * onItemClick, and keeps the last matched value afterwards.
+     * Gateway handle passed to device setup screens; reset to -1 for each gateway device opened in
+     * onItemClick and set only when that device is matched online.
      */
     private int handle = -1;
     private String scenePicType;
@@ -434,6 +434,7 @@ public class SceneModelDeviceListActivity extends BaseActivity implements View.O
                 // Device types starting with "00d" are looked up among the kit's handles by serial
                 // number; the loop stops at the first serial match whether or not it is online.
                 if ("00d".equals(device.getDefaultDeviceTypeId().substring(0, 3))) {
+                    this.handle = -1;
                     for (Integer devHandle : ETApplication.getKit().getAllDevHandles()) {
                         if (device.getDeviceId().equals(ETApplication.getKit().getSn(devHandle) + "")) {
                             boolean isOnline = ETApplication.getKit().isOnline(devHandle);
