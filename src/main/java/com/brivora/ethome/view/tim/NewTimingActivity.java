@@ -566,6 +566,7 @@ public class NewTimingActivity extends BaseDeviceActivity
      * @return 状态是否完整
      */
     private boolean setTimeCreate() {
+        timeCreate = new TimeCreate();
         // The id comes from the intent only when editing; a new timer leaves it unset.
         if (isModify) {
             int id = getIntent().getIntExtra("id", 0);
@@ -595,7 +596,7 @@ public class NewTimingActivity extends BaseDeviceActivity
         timeCreate.setTimeDesc(desc);
 
         // Only checked days are written as "1". An unchecked day is not written at all, so it
-        // keeps whatever timeCreate already holds.
+        // keeps the default of the fresh timeCreate.
         if (cb1.isChecked()) {
             timeCreate.setMon("1");
         }
@@ -1527,13 +1528,13 @@ public class NewTimingActivity extends BaseDeviceActivity
     @Override
     public void onCloseTimDayNumChange(int day) {
         dayNum = day;
-        if (dayNum > 1) {
+        if (dayNum > 1 || isMultiNever) {
             int hm = (hour * 60 + minute);
             // hm >= 1440 means the close time lies at least one full day after the open time. Only
             // the crossing matters. The lock runs when the previous interval was under a day, and
             // the unlock below runs when it was at or over a day. Repeated callbacks on the same
             // side of 1440 therefore change nothing.
-            if (hm >= 1440) {
+            if (dayNum > 1 && hm >= 1440) {
                 if (lastHour * 60 + lastMinute < 1440) {
                     LogUtils.logD("标记为true");
                     // setNeverType runs before isMultiNever is set. onCheckedChanged therefore
@@ -1563,6 +1564,7 @@ public class NewTimingActivity extends BaseDeviceActivity
             } else {
                 if (lastHour * 60 + lastMinute >= 1440) {
                     LogUtils.logD("标记为false");
+                    isMultiNever = false;
                     setWorkType();
                     dateType_work.setChecked(true);
                     dateType_weekend.setChecked(false);
@@ -1585,10 +1587,10 @@ public class NewTimingActivity extends BaseDeviceActivity
                     dateType_never.setEnabled(true);
                 }
             }
-            // lastHour and lastMinute are updated only while dayNum is above 1. When dayNum drops
-            // back to 1, they keep the last multi-day interval.
-            lastHour = hour;
-            lastMinute = minute;
+            // lastHour and lastMinute are updated while dayNum is above 1; a same-day callback that
+            // ends the lock records a zero interval.
+            lastHour = dayNum > 1 ? hour : 0;
+            lastMinute = dayNum > 1 ? minute : 0;
         }
 
         LogUtils.logD("dayNum:" + dayNum);
