@@ -533,29 +533,14 @@ public class TimingActivity extends BaseDeviceActivity implements CompoundButton
         // Stores the extra days past the first, so dayNum 3 becomes "2".
         // setTimingDeviceInformation adds the 1 back when it reads timeDesc.
         timeCreate.setTimeDesc(dayNum - 1 + "");
-        // Only checked days are written, as "1". Unchecked days are never set to "0" here, so they
-        // keep whatever value timeCreate already holds.
-        if (cb1.isChecked()) {
-            timeCreate.setMon("1");
-        }
-        if (cb2.isChecked()) {
-            timeCreate.setTue("1");
-        }
-        if (cb3.isChecked()) {
-            timeCreate.setWed("1");
-        }
-        if (cb4.isChecked()) {
-            timeCreate.setThu("1");
-        }
-        if (cb5.isChecked()) {
-            timeCreate.setFri("1");
-        }
-        if (cb6.isChecked()) {
-            timeCreate.setSat("1");
-        }
-        if (cb7.isChecked()) {
-            timeCreate.setSun("1");
-        }
+        // Checked days are written as "1". Unchecked days are cleared, as on a fresh request.
+        timeCreate.setMon(cb1.isChecked() ? "1" : null);
+        timeCreate.setTue(cb2.isChecked() ? "1" : null);
+        timeCreate.setWed(cb3.isChecked() ? "1" : null);
+        timeCreate.setThu(cb4.isChecked() ? "1" : null);
+        timeCreate.setFri(cb5.isChecked() ? "1" : null);
+        timeCreate.setSat(cb6.isChecked() ? "1" : null);
+        timeCreate.setSun(cb7.isChecked() ? "1" : null);
         String typeId = this.typeId;
         String typeIdSub = typeId.substring(0, 3);
         // For switch devices being edited, the stored switch order replaces the one taken from
@@ -1493,10 +1478,10 @@ public class TimingActivity extends BaseDeviceActivity implements CompoundButton
     @Override
     public void onCloseTimDayNumChange(int dayNum) {
         this.dayNum = dayNum;
-        if (dayNum > 1) {
+        if (dayNum > 1 || isMultiNever) {
             // 24 * 60 = 1440 minutes. For example, 25 h 0 min gives 1500, which is at or above
             // 1440 and takes this branch; 23 h 59 min gives 1439, which takes the else branch.
-            if ((hour * 60) + minute >= 24 * 60) {
+            if (dayNum > 1 && (hour * 60) + minute >= 24 * 60) {
                 // Acts only when the span crosses the one-day mark, using the previous span in
                 // lastHour and lastMinute. Repeated callbacks on the same side of the mark leave
                 // the user's choices alone.
@@ -1526,12 +1511,12 @@ public class TimingActivity extends BaseDeviceActivity implements CompoundButton
                 if ((lastHour * 60 + lastMinute) >= 24 * 60)
                 {
                     LogUtils.logD("标记为false");
+                    isMultiNever =false;
                     setWorkType();
                     dateType_work.setChecked(true);
                     dateType_weekend.setChecked(false);
                     dateType_everyDay.setChecked(false);
                     dateType_never.setChecked(false);
-                    isMultiNever =false;
                     cb1.setEnabled(true);
                     cb2.setEnabled(true);
                     cb3.setEnabled(true);
@@ -1545,10 +1530,10 @@ public class TimingActivity extends BaseDeviceActivity implements CompoundButton
                     dateType_never.setEnabled(true);
                 }
             }
-            // The previous span is recorded only while dayNum > 1. A same-day callback leaves the
-            // last multi-day span in place for the next comparison.
-            lastHour = hour;
-            lastMinute = minute;
+            // The previous span is recorded while dayNum > 1; a same-day callback that ends the
+            // lock records a zero span. Other same-day callbacks leave the last span in place.
+            lastHour = dayNum > 1 ? hour : 0;
+            lastMinute = dayNum > 1 ? minute : 0;
         }
 
             // Runs for every dayNum, including 1.
