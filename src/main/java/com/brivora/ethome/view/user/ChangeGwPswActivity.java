@@ -38,8 +38,8 @@ public class ChangeGwPswActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.changpw_complete)
     Button pw_complete;
 
-    private boolean oldIsShow = false;
-    private boolean newIsShow = false;
+    private boolean oldIsShow = true;
+    private boolean newIsShow = true;
     private PersonalCentrePresenter personalCentrePresenter;
 
     @Override
