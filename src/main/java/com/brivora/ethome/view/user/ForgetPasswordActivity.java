@@ -103,6 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cdt.cancel();
         if (mBind != null) {
             mBind.unbind();
         }
