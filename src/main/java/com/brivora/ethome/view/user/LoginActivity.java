@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity implements LoginInterface, MyGwL
             isBindGeTui = false;
             // Arms a 15000 ms (15 s) timeout. If binding has not completed by then, myRunnable
             // abandons the attempt.
+            handler.removeCallbacks(myRunnable);
             handler.postDelayed(myRunnable, 15000);
             // The stored client id defaults to "0". String.equals(null) is false, so a null id
             // from the SDK always takes the initialize path.
