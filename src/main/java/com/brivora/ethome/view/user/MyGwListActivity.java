@@ -133,8 +133,8 @@ public class MyGwListActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         showDeleteDialog(position);
-        // The long press is not reported as consumed.
-        return false;
+        // The long press is reported as consumed.
+        return true;
     }
 
     private void showDeleteDialog(final int position) {
@@ -200,6 +200,7 @@ public class MyGwListActivity extends BaseActivity implements AdapterView.OnItem
         GwDaoHelper.getInstance(this).deleteData(myGwList.get(posion).getId());
 
         myGwList.remove(posion);
+        listView.clearChoices();
         myAdapter.setDatas(myGwList);
         if (myGwList.size() > 0){
             setWhichGwSelected();
