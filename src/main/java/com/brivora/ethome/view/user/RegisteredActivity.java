@@ -147,7 +147,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                         } else {
                             // The countdown stops while the registration request is pending.
                             // queryFail restarts it for type "2" only if currentTime is above 0.
-                            timeSun = currentTime;
+                            timeSun = currentTime * 1000;
                             cdt.cancel();
                             if (!TextUtils.isEmpty(shareCode.getText().toString())) {
                                 registeredPresenter.queryZhuCe(password, phonenumber, EMCode, shareCode.getText().toString());
