@@ -74,8 +74,9 @@ public class RemoterWifiSettingActivity extends BaseActivity implements View.OnC
 
 
     private void cancelTimer(int countTime) {
-        // countTime is in seconds, so 60 posts the close 60 000 ms later. Each call posts another
-        // runnable; onStop removes them all.
+        // countTime is in seconds, so 60 posts the close 60 000 ms later. Each call first drops any
+        // earlier pending close; onStop removes it as well.
+        handler.removeCallbacks(myRunnable);
         handler.postDelayed(myRunnable, countTime * 1000);
     }
 
@@ -101,7 +102,7 @@ public class RemoterWifiSettingActivity extends BaseActivity implements View.OnC
                 final String ssid = ssid_name.getText().toString();
                 final String passwd = wifi_password.getText().toString();
                 LogUtils.logD("ssid" + ssid);
-                if (ssid == null) {
+                if (ssid == null || ssid.isEmpty() || ssid.equals("<unknown ssid>")) {
                     ToastUtils.showShort(this, "输入不合法");
                 } else {
                     // An empty password needs an extra confirm. Only the second button starts the
