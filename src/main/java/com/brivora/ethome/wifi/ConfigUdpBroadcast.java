@@ -22,7 +22,7 @@ public class ConfigUdpBroadcast {
     private DatagramPacket dataPacket;
     private DataListener dataListener;
     private byte[] receiveByte = new byte[512];
-    private boolean receiveFlag = true;
+    private volatile boolean receiveFlag = true;
     private String TAG = ConfigUdpBroadcast.class.getSimpleName();
     private byte[] SUCCESS_FLAGS = {(byte) 0xa0, (byte) 0xb0};
 
@@ -74,8 +74,9 @@ public class ConfigUdpBroadcast {
                 while (receiveFlag) {
                     LogUtils.logD("config udp receive thread enter....");
                     try {
-                        if (socket != null) {
-                            socket.receive(dataPacket);
+                        DatagramSocket currentSocket = socket;
+                        if (currentSocket != null) {
+                            currentSocket.receive(dataPacket);
                             if (dataPacket.getLength() > 0) {
                                 LogUtils.logD("recevie: " + HexUtil.bytesToHexString(dataPacket.getData()));
                                 byte[] data = dataPacket.getData();
