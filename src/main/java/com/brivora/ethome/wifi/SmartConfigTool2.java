@@ -13,7 +13,7 @@ import java.util.Random;
 
 public class SmartConfigTool2 {
     private static String TAG = "SmartConfigTool2";
-    private static boolean sendFlag = true;
+    private static volatile boolean sendFlag = true;
     public static int CODE_INTERVAL_TIME = 500;
     // 一遍数据包中的隔时间发送的次数
     public static int CODE_INTERVAL_TIMES = 5;
@@ -21,9 +21,9 @@ public class SmartConfigTool2 {
     public static int CODE_INTERVAL_TIMES_BROAD = 3;
     public static int CODE_TIMES = 5;
     public static int CODE_TIME = 20;
-    private static MulticastSocket multicastSocket;
+    private static volatile MulticastSocket multicastSocket;
 
-    private static DatagramSocket braodSocket;
+    private static volatile DatagramSocket braodSocket;
 
     private static String broadcastIp = "255.255.255.255";
 
@@ -70,7 +70,7 @@ public class SmartConfigTool2 {
             public void run() {
                 // 一次数据包的多次发送
                 int j = 0;
-                while (sendFlag) {
+                while (sendFlag && j < CODE_INTERVAL_TIMES) {
                     while (j < CODE_INTERVAL_TIMES && sendFlag) {
                         int k;
                         for(k=0;k<CODE_INTERVAL_TIMES_MULTI && sendFlag;k++){
@@ -145,7 +145,7 @@ public class SmartConfigTool2 {
         //发送密码的每个字符
         for (int i = 0; i < pass_length - 1 && sendFlag; i++) {
             for (int j = 0; j < 5; j++) {
-                send_bytes = new byte[bytes[i] + (i % 4) * 256];
+                send_bytes = new byte[(bytes[i] & 0xFF) + (i % 4) * 256];
                 sendBraodPacket(send_bytes);
                 sleep(CODE_TIME);
             }
@@ -158,7 +158,7 @@ public class SmartConfigTool2 {
         //发送密码最后一个字符，不发分隔符2
         int last_index = pass_length - 1;
         for (int j = 0; j < 5 && sendFlag; j++) {
-            send_bytes = new byte[bytes[last_index] + (last_index % 4) * 256];
+            send_bytes = new byte[(bytes[last_index] & 0xFF) + (last_index % 4) * 256];
             sendBraodPacket(send_bytes);
             sleep(CODE_TIME);
         }
@@ -200,7 +200,7 @@ public class SmartConfigTool2 {
             if (!sendFlag) {
                 return;
             }
-            int value = bytes[i];
+            int value = bytes[i] & 0xFF;
             int index = i;
             if (type == CONTENT_TYPE_SSID) {
                 index = i & 0x3F;
@@ -253,8 +253,9 @@ public class SmartConfigTool2 {
         try {
             DatagramPacket packet = new DatagramPacket(send_bytes,
                     send_bytes.length, InetAddress.getByName(broadcastIp), Integer.getInteger("ethome.udp.port", 8888));
-            if (braodSocket != null) {
-                braodSocket.send(packet);
+            DatagramSocket socket = braodSocket;
+            if (socket != null) {
+                socket.send(packet);
             }
         } catch (SocketException e) {
             e.printStackTrace();
@@ -277,8 +278,9 @@ public class SmartConfigTool2 {
             DatagramPacket pkt = new DatagramPacket(tmp_bytes,
                     length,
                     toIp, Integer.getInteger("ethome.udp.port", 8888));
-            if (multicastSocket != null) {
-                multicastSocket.send(pkt);
+            MulticastSocket socket = multicastSocket;
+            if (socket != null) {
+                socket.send(pkt);
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -290,8 +292,16 @@ public class SmartConfigTool2 {
     public static void stopSend() {
         if (sendFlag) {
             sendFlag = false;
+            MulticastSocket ms = multicastSocket;
             multicastSocket = null;
+            if (ms != null) {
+                ms.close();
+            }
+            DatagramSocket bs = braodSocket;
             braodSocket = null;
+            if (bs != null) {
+                bs.close();
+            }
         }
     }
 
