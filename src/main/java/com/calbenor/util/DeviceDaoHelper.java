@@ -48,8 +48,12 @@ public class DeviceDaoHelper implements DaoHelperInterface {
      */
     public void deleteDevicesByParentSwitchId(Long deviceSwitchId) {
         try {
-            // Deletes in SQL only; Device objects already loaded stay in the greenDAO identity
-            // scope and may be stale.
+            // Matching Device objects are detached from the greenDAO identity scope, then the rows
+            // are deleted in SQL.
+            List<Device> loaded = deviceDao.queryBuilder().where(DeviceDao.Properties.ParentSwitchId.eq(deviceSwitchId)).list();
+            for (Device d : loaded) {
+                deviceDao.detach(d);
+            }
             DeleteQuery<Device> bd = deviceDao.queryBuilder().where(DeviceDao.Properties.ParentSwitchId.eq(deviceSwitchId)).buildDelete();
             bd.executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
