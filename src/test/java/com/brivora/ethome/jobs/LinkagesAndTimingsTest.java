@@ -237,6 +237,12 @@ public class LinkagesAndTimingsTest {
         back(rings, detail);
         assertEquals("1", mine(s, "devices").get(0).get("ring").getAsString());
         assertTrue(texts(detail).contains("复古大钟.mp3"));
+        // confirmed untouched, the list keeps the ring it showed
+        detail.findViewById(R.id.ll_set_normal_ring).performClick();
+        GaoJingDanYuanSelectRingActivity again = next(detail, GaoJingDanYuanSelectRingActivity.class);
+        again.findViewById(R.id.bt_toolbar_right).performClick();
+        waitUntil("the ring kept", again::isFinishing);
+        assertEquals("1", mine(s, "devices").get(0).get("ring").getAsString());
     }
 
     /** From the personal centre: the device picked for a timing, and a new timing of it. */

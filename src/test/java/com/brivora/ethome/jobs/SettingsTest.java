@@ -223,6 +223,13 @@ public class SettingsTest {
         again.findViewById(R.id.layout_history).performClick();
         WifiHistoryActivity history = next(again, WifiHistoryActivity.class);
         waitUntil("the history", () -> texts(history).containsAll(Arrays.asList("HomeNet", "new2024pw")));
+        // a password with & and # reaches the cloud whole
+        row(settings, 6);
+        ChangeWifiPwdActivity odd = next(settings, ChangeWifiPwdActivity.class);
+        AppRunner.type(odd, R.id.et_pwd, "new&2024#pw");
+        odd.findViewById(R.id.bt_toolbar_right).performClick();
+        waitUntil("the odd password sent", odd::isFinishing);
+        assertEquals("new&2024#pw", s.cloud.state("wifiRecords").get(1).get("wfPwd").getAsString());
     }
 
     private static AdvancedSetupActivity settings(MainActivity main) {

@@ -161,6 +161,12 @@ public class SwitchesAndCurtainsTest {
         answered("the curtain to close part way", () -> drag(cloth, cloth.getLeft() + 5, cloth.getTop() + 5, cloth.getWidth() / 4),
                 () -> device(s, "17170003").get("setValue").getAsInt() < 10);
         assertTrue(device(s, "17170003").get("setValue").getAsInt() > 0);
+        // a tap elsewhere on the cloth is no drag: the curtain keeps its place
+        String partway = device(s, "17170003").get("setValue").getAsString();
+        HostAndSensorsTest.touch(cloth, MotionEvent.ACTION_DOWN, cloth.getLeft() + 5 + cloth.getWidth() / 8f, cloth.getTop() + 5);
+        HostAndSensorsTest.touch(cloth, MotionEvent.ACTION_UP, cloth.getLeft() + 5 + cloth.getWidth() / 8f, cloth.getTop() + 5);
+        runFor(500);
+        assertEquals(partway, device(s, "17170003").get("setValue").getAsString());
 
         leave(curtain);
         AppRunner.tap(main.getWindow().getDecorView(), "卷帘");
