@@ -195,6 +195,10 @@ public class SmartCenterRoomFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         ETApplication.getKit().unRegisterEvent(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -315,6 +319,9 @@ public class SmartCenterRoomFragment extends BaseFragment implements
 
             //添加房间到本地
             roomDaoHelper.addData(r);
+            if (deviceList == null) {
+                continue;
+            }
 
             //开始添加房间内的设备
             for (ETDevice eTDevice : deviceList) {
@@ -401,7 +408,7 @@ public class SmartCenterRoomFragment extends BaseFragment implements
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
                 if (deviceInformResultByGwContainer.isResult()) {
-                    if (deviceInformResultByGwContainer.getData() != null) {
+                    if (deviceInformResultByGwContainer.getData() != null && !deviceInformResultByGwContainer.getData().isEmpty()) {
                         // Only the first entry of the returned data is checked for status and
                         // passed to the detail page.
                         if ("offline".equals(deviceInformResultByGwContainer.getData().get(0).getStatus())) {
@@ -686,6 +693,9 @@ public class SmartCenterRoomFragment extends BaseFragment implements
                             ProgressUtils.showProgressDialog(progressDialog);
                             reLogin = true;
                             ETApplication.getKit().delDev(sn);
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
                             mTimer = new Timer();
                             // Dismisses the progress dialog after 20 × 1000 ms = 20 s, whether or
                             // not the reconnect has finished.
@@ -735,7 +745,7 @@ public class SmartCenterRoomFragment extends BaseFragment implements
             getRequest.execute(new DeviceInformResultByGwContainerCallBack() {
                 @Override
                 public void sendSuccess(DeviceInformResultByGwContainer deviceInformResultByGwContainer) {
-                    if (deviceInformResultByGwContainer != null && deviceInformResultByGwContainer.isResult()) {
+                    if (deviceInformResultByGwContainer != null && deviceInformResultByGwContainer.isResult() && deviceInformResultByGwContainer.getData() != null) {
                         if ("offline".equals(deviceInformResultByGwContainer.getData().get(0).getStatus())) {
                             ETHttpUtils.getInstance().handleErrorMessageByToast(context, "设备不在线");
                         } else {
@@ -854,7 +864,7 @@ public class SmartCenterRoomFragment extends BaseFragment implements
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer result) {
                 if (result.isResult()) {
-                    if (result.getData() != null) {
+                    if (result.getData() != null && !result.getData().isEmpty()) {
                         if ("offline".equals(result.getData().get(0).getStatus())) {
                             ETHttpUtils.getInstance().handleErrorMessageByToast(context, "设备不在线");
                         } else {
@@ -1031,6 +1041,10 @@ public class SmartCenterRoomFragment extends BaseFragment implements
         // Clearing reLogin stops a later event 4 from re-adding the device and a later event 9
         // from showing this dialog again.
         reLogin = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         ProgressUtils.dismissProgressDialog(progressDialog);
         // A single dialog instance is reused. If it is already showing, the call returns without
         // stacking another one.
