@@ -30,11 +30,11 @@ public class LinkageAdapter extends BaseListViewAdapter<SceneModelResult> {
     }
 
     /**
-     * The previous list is emptied before the reference is swapped, so any other holder of that
-     * list also sees it cleared.
+     * The previous list is emptied before the reference is swapped, unless the caller passes that
+     * same list back, so any other holder of that list also sees it cleared.
      */
     public void setDatas(List<SceneModelResult> datas) {
-        if (null != this.datas)
+        if (null != this.datas && this.datas != datas)
             this.datas.clear();
         this.datas = datas;
         notifyDataSetChanged();
