@@ -32,8 +32,8 @@ public class BindCameraDeviceAdapter extends BaseListViewAdapter<BindCamera>{
 
 
     @Override
-    public int getLayoutResId(int position) {
-        return position==ADD_ITEM?R.layout.add_room_device_list_item:R.layout.host_control_device_item;
+    public int getLayoutResId(int viewType) {
+        return viewType==ADD_ITEM?R.layout.add_room_device_list_item:R.layout.host_control_device_item;
     }
 
 

@@ -63,8 +63,8 @@ public class LinkDeviceAdapter extends BaseListViewAdapter<LinkDevice> {
     }
 
     @Override
-    public int getLayoutResId(int position) {
-        return position == 0 ? R.layout.add_room_device_list_item : R.layout.host_control_device_item;
+    public int getLayoutResId(int viewType) {
+        return viewType == ADD_ITEM ? R.layout.add_room_device_list_item : R.layout.host_control_device_item;
     }
 
     @Override

@@ -77,8 +77,8 @@ public class LinkageAdapter extends BaseListViewAdapter<SceneModelResult> {
     }
 
     @Override
-    public int getLayoutResId(int position) {
-        return position == 0 ? R.layout.add_room_device_list_item : R.layout.room_device_list_item;
+    public int getLayoutResId(int viewType) {
+        return viewType == ADD_ITEM ? R.layout.add_room_device_list_item : R.layout.room_device_list_item;
     }
 
 

@@ -678,15 +678,13 @@ public class LinkageConditionOrActionAdapter extends BaseListViewAdapter<ETDevic
     }
 
     @Override
-    public int getLayoutResId(int position) {
+    public int getLayoutResId(int viewType) {
         int resId;
-        // The argument is compared against the view-type constants, so it is read as a view type,
-        // not a list position.
-        if (position == ADD_DEVICE_ITEM) {
+        if (viewType == ADD_DEVICE_ITEM) {
             resId = R.layout.add_room_device_list_item;
-        } else if (position == AC_ITEM) {
+        } else if (viewType == AC_ITEM) {
             resId = R.layout.item_acc_device;
-        } else if (position == AIR_CLEANER_ITEM) {
+        } else if (viewType == AIR_CLEANER_ITEM) {
             resId = R.layout.item_aircleaner;
         } else {
             resId = R.layout.item_general_device;

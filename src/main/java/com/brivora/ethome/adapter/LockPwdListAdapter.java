@@ -40,9 +40,9 @@ public class LockPwdListAdapter extends BaseListViewAdapter<LockTempPwd> {
     }
 
     @Override
-    public int getLayoutResId(int position) {
+    public int getLayoutResId(int viewType) {
 
-        return (position == 2||position==3) ? R.layout.lock_pwd_item : R.layout.lock_psw_margin_item;
+        return (viewType == OTHER||viewType==TEMP_PSW) ? R.layout.lock_pwd_item : R.layout.lock_psw_margin_item;
     }
 
     @Override

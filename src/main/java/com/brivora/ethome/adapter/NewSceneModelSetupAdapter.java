@@ -499,18 +499,18 @@ public class NewSceneModelSetupAdapter extends BaseListViewAdapter<ETDevice> {
     }
 
     @Override
-    public int getLayoutResId(int position) {
+    public int getLayoutResId(int viewType) {
         // Each branch pairs one view-type value with its layout. Any other value, GENERAL_ITEM
         // included, gets the general device layout.
-        if (position == 0) {
+        if (viewType == ADD_SCENE_ITEM) {
             return R.layout.add_room_device_list_item;
-        } else if (position == 1) {
+        } else if (viewType == ACC_ITEM) {
             return R.layout.item_acc_device;
-        } else if (position == 2) {
+        } else if (viewType == AIR_CLEANER_ITEM) {
             return R.layout.item_aircleaner;
-        } else if (position == SCENE_SWITCH_ITEM) {
+        } else if (viewType == SCENE_SWITCH_ITEM) {
             return R.layout.item_scene_switch;
-        } else if (position == SCENE_SWITCH_NAME_ITEM) {
+        } else if (viewType == SCENE_SWITCH_NAME_ITEM) {
             return R.layout.item_scene_switch_name;
         }
         return R.layout.item_general_device;

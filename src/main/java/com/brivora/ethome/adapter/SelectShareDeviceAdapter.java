@@ -54,9 +54,8 @@ public class SelectShareDeviceAdapter extends BaseListViewAdapter<ShareDevice> {
     }
     
     @Override
-    public int getLayoutResId(int position) {
-    	// The layout is chosen by position, not by id: only row 0 gets the hint layout.
-    	if(position == 0) {
+    public int getLayoutResId(int viewType) {
+    	if(viewType == HINT_ITEM) {
     		return R.layout.share_hint_item;
     	}
     	return R.layout.drives_type_list_item;

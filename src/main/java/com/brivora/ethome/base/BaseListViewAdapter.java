@@ -68,5 +68,5 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter{
 
     public abstract void setView(CommonViewHolder holder, int position);
 
-    public abstract int getLayoutResId(int layoutId);
+    public abstract int getLayoutResId(int viewType);
 }
