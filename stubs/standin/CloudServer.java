@@ -258,7 +258,7 @@ public class CloudServer {
         return sum;
     }
 
-    // ---------------------------------------------------------------- Wi-Fi devices, music players, locks (J25–J28)
+    // ---------------------------------------------------------------- Wi-Fi devices, music players, locks
 
     /** What the Wi-Fi devices keep: the password set when one was added (as the app sends it), when an upgrade began. */
     private final Map<String, String> wifiPasswords = new HashMap<>();
@@ -1095,7 +1095,7 @@ public class CloudServer {
             lens.put(String.valueOf(r.s("deviceSerial")), r.need("enable"));
             return obj("code", "200");
         });
-        // J11 smart data
+        // smart data
         // energy: per day (week, month) or per month (year) for all the user's devices, and per device for the whole span
         cloud("/electricity/getByUserInType", r -> {
             Set<String> mine = new HashSet<>();
@@ -1113,7 +1113,7 @@ public class CloudServer {
                         "value", used(Collections.singleton(str(d, "id")), p.get(0)[0], p.get(p.size() - 1)[1])));
             return l;
         });
-        // J14–J16 the gateway's network, restart and password; sharing
+        // the gateway's network, restart and password; sharing
         // the gateway operations that the app sends through the cloud without the user's login (basePost), by gwId
         OPEN.addAll(Arrays.asList("/gw/changePassword", "/gw/restart", "/gw/reset", "/gw/getWifi", "/gw/setIPAddress", "/gw/setWifi"));
         // sharing: rooms and scenes offered to another account, whose phone gets a code by SMS; the code lists them
@@ -1165,7 +1165,7 @@ public class CloudServer {
                 for (List<JsonObject> l : Arrays.asList(rooms, scenes, bindings)) l.removeAll(where(l, "shareId", str(share, "id")));
             return null;
         });
-        // J20 switches
+        // switches
         // switch groups: gangs of switches (deviceId, switchorder) linked to switch together, one record
         // {id, group, userId, deviceId, switchorder} a gang; Wi-Fi switches (024-026) are grouped apart
         List<JsonObject> groups = list("switchGroups");
@@ -1224,7 +1224,7 @@ public class CloudServer {
             cloud(base + "/set", setGroup);
             cloud(base + "/delete", r -> none(groups.remove(found(where(groups, "userId", str(r.u, "id")), "id", r.need("id"), "1000"))));
         }
-        // J22 climate
+        // climate
         // an indoor unit of a central air conditioner (one the parent reports in "units") configured:
         // it becomes a device of its own, named and in a room, with the state the unit reports
         cloud("/device/createChild", r -> {
@@ -1244,7 +1244,7 @@ public class CloudServer {
             }
             return null;
         });
-        // J23–J24 the host controller, sensors and meters
+        // the host controller, sensors and meters
         // a host's fan group: the user's fans (type 003), stauts 1 for those in the host's group;
         // getAllFanList answers only the grouped ones
         Route fans = r -> {
@@ -1280,7 +1280,7 @@ public class CloudServer {
             JsonObject d = found(myDevices(r.u), "deviceId", r.need("deviceId"), "4101");
             return obj("longitude", str(d, "longitude"), "latitude", str(d, "latitude"));
         });
-        // J25–J26 the IR remote, Wi-Fi devices
+        // the IR remote, Wi-Fi devices
         // a Wi-Fi device keeps the password it is added with (a double curtain: "a&b" and "pa&pb")
         Route matchDevice = cloudRoutes.get("/device/match");
         cloud("/device/match", r -> {
@@ -1308,7 +1308,7 @@ public class CloudServer {
             return obj("currentSeq", String.valueOf(seqs), "totalSeq", String.valueOf(FIRMWARE_SEQS), "fileSize", String.valueOf(FIRMWARE_SEQS * 4096),
                     "startDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
         });
-        // J27–J28 the smart lock, background music
+        // the smart lock, background music
         // music players: their state is copied into their device record, which the cloud and the gateway read alike
         Route matchPlayer = cloudRoutes.get("/device/match"), updateDevice = cloudRoutes.get("/device/updateByDeviceId");
         cloud("/device/match", r -> {
@@ -1448,7 +1448,7 @@ public class CloudServer {
             int size = Integer.parseInt(r.need("pageSize")), from = Math.min(log.size(), Integer.parseInt(r.need("index")) * size);
             return log.subList(from, Math.min(log.size(), from + size));
         });
-        // J35 recorder binding
+        // recorder binding
         // a video recorder's links to the user's cameras
         List<JsonObject> nvrLinks = list("nvrLinks");
         cloud("/nvripc/list", r -> where(nvrLinks, "nvrSn", r.need("nvrSn")));
@@ -1462,7 +1462,7 @@ public class CloudServer {
                     "phoneNum", str(r.u, "phoneNum"), "deviceName", str(ipc, "deviceName"), "roomName", str(ipc, "actualRoomName"))));
         });
         cloud("/nvripc/del", r -> none(nvrLinks.remove(found(mine(nvrLinks, r.u), "id", r.need("id"), "4101"))));
-        // J37 repeaters and Wi-Fi
+        // repeaters and Wi-Fi
         // the gateway's repeaters, the one it uses (its devices then reach it through that one)
         cloud("/gw/relay", r -> {
             List<JsonObject> data = new ArrayList<>();
