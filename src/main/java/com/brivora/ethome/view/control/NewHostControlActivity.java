@@ -642,14 +642,13 @@ public class NewHostControlActivity extends BaseDeviceActivity implements View.O
      * 添加设备到场景
      */
     private String addDeviceToScene() {
-        // Builds a JSON array with one entry for this device. The status comes from etDevice, not
-        // from the status field edited on this screen.
+        // Builds a JSON array with one entry for this device.
         Map<String, String> map = new HashMap<>();
         map.put("sceneId", sceneId);
         List<AddSceneInfo> cfgs = new ArrayList<>();
         AddSceneInfo addScene = new AddSceneInfo();
         addScene.setDid(etDevice.getId() + "");
-        addScene.setStatus(etDevice.getStatus());
+        addScene.setStatus(status);
         cfgs.add(addScene);
         return new Gson().toJson(cfgs);
     }
