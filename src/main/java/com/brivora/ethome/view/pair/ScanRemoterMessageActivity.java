@@ -154,6 +154,9 @@ public class ScanRemoterMessageActivity extends BaseDeviceActivity implements Wu
                 LogUtils.logD("离线");
                 break;
             case 3:
+                if (handle != this.handle) {
+                    break;
+                }
                 LogUtils.logD("已上线");
                 if (connectDeviceDialog != null)
                     connectDeviceDialog.dismiss();
@@ -161,6 +164,9 @@ public class ScanRemoterMessageActivity extends BaseDeviceActivity implements Wu
                 startActivityForResultWithAnim(new Intent(this, ChangeRemoterPasswordActivity.class).putExtra("sn", sn), REMOTER_LOGIN);
                 break;
             case 9:
+                if (handle != this.handle) {
+                    break;
+                }
                 if (errno == -18) {
                     if (connectDeviceDialog.isVisible())
                         connectDeviceDialog.dismiss();
