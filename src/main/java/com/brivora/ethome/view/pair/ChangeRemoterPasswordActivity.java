@@ -104,6 +104,9 @@ public class ChangeRemoterPasswordActivity extends BaseActivity implements Wukit
                 LogUtils.logD("UE_MODIFY");
                 break;
             case 5:
+                if (handle != this.handle) {
+                    break;
+                }
                 ToastUtils.showShortToast(this, "设置密码成功");
                 LogUtils.logD("修改成功,当前设备是否在线handle:" + handle + "==" + ETApplication.getKit().isOnline(handle));
                 // The match screen gets the event's handle, the password stored at click time and
@@ -114,6 +117,9 @@ public class ChangeRemoterPasswordActivity extends BaseActivity implements Wukit
                 LogUtils.logD("PE_DEV_CHANGED");
                 break;
             case 6:
+                if (handle != this.handle) {
+                    break;
+                }
                 LogUtils.logD("修改失败");
                 ToastUtils.showShortToast(this, "设置密码失败");
                 break;
