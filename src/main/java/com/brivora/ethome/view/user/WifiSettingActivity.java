@@ -128,6 +128,10 @@ public class WifiSettingActivity extends BaseActivity implements NetModelInterfa
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = wifiInfo.getSSID();
         LogUtils.logD("配对时wifiInfo" + wifiInfo.toString() + "SSID" + wifiInfo.getSSID());
+        // Not connected: the system answers "<unknown ssid>".
+        if (WifiManager.UNKNOWN_SSID.equals(ssid)) {
+            return "";
+        }
         // The platform quotes SSIDs it can decode as text, so "\"Home\"" becomes "Home". Unquoted
         // values pass through unchanged.
         if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
