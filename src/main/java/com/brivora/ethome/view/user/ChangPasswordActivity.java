@@ -39,8 +39,8 @@ public class ChangPasswordActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.changpw_complete)
     Button pw_complete;
 
-    private boolean oldIsShow = false;
-    private boolean newIsShow = false;
+    private boolean oldIsShow = true;
+    private boolean newIsShow = true;
     private RegisteredPresenter registeredPresenter;
 
     @Override
