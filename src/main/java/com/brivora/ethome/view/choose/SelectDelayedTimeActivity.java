@@ -13,6 +13,7 @@ import com.brivora.ethome.adapter.SelectDelayedTimeAdapter;
 import com.brivora.ethome.base.BaseActivity;
 import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.presenter.SelectDelayedTimePresenter;
+import com.brivora.ethome.utils.ETHttpUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -71,13 +72,17 @@ public class SelectDelayedTimeActivity extends BaseActivity {
     }
 
     /**
-     * Only the "changDeviceDelayedByWeb" type closes the page; other EventBusString types are
-     * ignored.
+     * Only a successful "changDeviceDelayedByWeb" closes the page; a failed one is toasted and
+     * other EventBusString types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusString event) {
         if ("changDeviceDelayedByWeb".equals(event.getType())) {
-            finishWithAnimation();
+            if (event.getIsTrue()) {
+                finishWithAnimation();
+            } else {
+                ETHttpUtils.getInstance().handleErrorMessageByToast(this, event.getmMsg());
+            }
         }
     }
 }
