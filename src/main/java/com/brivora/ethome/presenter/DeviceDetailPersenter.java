@@ -87,6 +87,7 @@ public class DeviceDetailPersenter {
 
 			@Override
 			public void sendFail() {
+				ToastUtils.showShort(mContext,"删除失败");
 			}
 		});
 	}
@@ -111,9 +112,7 @@ public class DeviceDetailPersenter {
 					DeviceDaoHelper.getInstance(mContext).updateData(device);
 					EventBus.getDefault().post(new EventBusString(true,value,"changDeviceDelayedByWeb"));
 				} else {
-					// On failure the event's last argument is the requested value, not the
-					// "changDeviceDelayedByWeb" tag used on success.
-					ETHttpUtils.getInstance().handleErrorMessageByEventBus(mContext,new EventBusString(false,etResultMapModel.getErrorMsg(),value));
+					ETHttpUtils.getInstance().handleErrorMessageByEventBus(mContext,new EventBusString(false,etResultMapModel.getErrorMsg(),"changDeviceDelayedByWeb"));
 				}
 			}
 
