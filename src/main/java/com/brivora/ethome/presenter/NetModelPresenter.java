@@ -1,6 +1,7 @@
 package com.brivora.ethome.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.brivora.ethome.constants.ETConstant;
 import com.brivora.ethome.diyview.dialog.DialogLoad;
@@ -92,7 +93,7 @@ public class NetModelPresenter {
     }
 
     private void setWifiByGw(String wifiName, String wifiPassword) {
-        String _url = ETConstant.api_url_gw_setWifiByGw + "?name=" + wifiName + "&password=" + wifiPassword;
+        String _url = ETConstant.api_url_gw_setWifiByGw + "?name=" + Uri.encode(wifiName) + "&password=" + Uri.encode(wifiPassword);
         ETHttpUtils.get(_url).setProgressDialog(progressDialog).execute(new ResultByGwCallBack() {
             @Override
             public void sendSuccess(ResultByGw data) {
@@ -194,7 +195,7 @@ public class NetModelPresenter {
     }
 
     private void setPPPOEByGw(String pppoeUserName, String pppoePassword) {
-        String _url = ETConstant.api_url_gw_setIPAddresstorBygw + "?type=pppoe" + "&userName=" + pppoeUserName + "&password=" + pppoePassword;
+        String _url = ETConstant.api_url_gw_setIPAddresstorBygw + "?type=pppoe" + "&userName=" + Uri.encode(pppoeUserName) + "&password=" + Uri.encode(pppoePassword);
         ETHttpUtils.get(_url).setProgressDialog(progressDialog).execute(new ResultByGwCallBack() {
             @Override
             public void sendSuccess(ResultByGw data) {
