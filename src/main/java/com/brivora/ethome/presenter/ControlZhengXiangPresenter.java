@@ -112,7 +112,7 @@ public class ControlZhengXiangPresenter {
             public void sendSuccess(DeviceInformResultByGwContainer information) {
                 // A null response counts as failure. The toast is shown only when a response
                 // carrying an error code exists. On success only the first data entry is posted.
-                if (information != null && information.isResult()) {
+                if (information != null && information.isResult() && information.getData() != null) {
                     //发送更新信息
                     EventBus.getDefault().post(new EventBusDevice<DeviceInformResultByGw>(true, 503
                             , information.getData().get(0)));
