@@ -347,7 +347,7 @@ public class ControlACPresenter {
                 DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer bean) {
-                if (bean.isResult()) {
+                if (bean.isResult() && bean.getData() != null) {
                     EventBus.getDefault().post(new EventBusDevice<>(true, 503, bean.getData
                             ().get(0)));
                 } else {
@@ -375,7 +375,7 @@ public class ControlACPresenter {
                 DeviceInformResultByGwContainerCallBack() {
             @Override
             public void sendSuccess(DeviceInformResultByGwContainer bean) {
-                if (bean.isResult()) {
+                if (bean.isResult() && bean.getData() != null) {
                     // The mode of the first returned element is logged before the success event is
                     // posted.
                     LogUtils.logD("setSimulationModeByGw:" + bean.getData().get(0).getMode
@@ -434,8 +434,8 @@ public class ControlACPresenter {
     
     /**
      * Removes a scene device from a scene. Only the error messages "4000", "1100" and "1000" show
-     * a toast, and in that case no event is posted. Success, any other error, and network failure
-     * all post a "finish" event with true.
+     * a toast, and in that case no event is posted. Success and any other error post a "finish"
+     * event with true; network failure posts false with no tag.
      */
     public void detelDeviceToScene(String sceneid, String sceneid2) {
         HashMap<String, String> params = new HashMap<>();
@@ -459,7 +459,7 @@ public class ControlACPresenter {
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, null, "finish"));
+                EventBus.getDefault().post(new EventBusString(false, "网络不给力", null));
             }
         });
     }
@@ -469,9 +469,9 @@ public class ControlACPresenter {
     /**
      * On success this posts "finish" with the result flag and error message. On the three listed
      * error messages it shows a toast only. On any other error or network failure it posts "detel"
-     * with true and the decimal string of android.R.attr.id.
+     * with true and the given sceneid.
      */
-    public void changAcdetail(String zlo, String sceneid) {
+    public void changAcdetail(String zlo, final String sceneid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sceneDeviceId", sceneid);
         params.put("deviceDetails", zlo);
@@ -487,14 +487,14 @@ public class ControlACPresenter {
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context, bean
                             .getErrorMsg());
                 } else {
-                    EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id),
+                    EventBus.getDefault().post(new EventBusString(true, sceneid,
                             "detel"));
                 }
             }
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id),
+                EventBus.getDefault().post(new EventBusString(true, sceneid,
                         "detel"));
             }
         });
