@@ -150,7 +150,7 @@ public class LinkageModelPresenter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (model != null) {
+                            if (model != null && model.getResultMap() != null) {
                                 ArrayList<String> contents = model.getResultMap().getContent();
                                 String result = (contents == null)?response.getErrorMsg(): ETStrUtils.splitLinkContent(contents);
                                 linkageSettingInterface.getLinkDetailsFail(result);
@@ -198,7 +198,7 @@ public class LinkageModelPresenter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (model != null) {
+                            if (model != null && model.getResultMap() != null) {
                                 ArrayList<String> contents = model.getResultMap().getContent();
                                 String result = (contents == null)?response.getErrorMsg(): ETStrUtils.splitLinkContent(contents);
                                 linkageSettingInterface.getLinkDetailsFail(result);
@@ -250,7 +250,7 @@ public class LinkageModelPresenter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (model != null) {
+                            if (model != null && model.getResultMap() != null) {
                                 ArrayList<String> contents = model.getResultMap().getContent();
                                 String result = (contents == null)?response.getErrorMsg(): ETStrUtils.splitLinkContent(contents);
                                 linkageSettingInterface.getLinkDetailsFail(result);
