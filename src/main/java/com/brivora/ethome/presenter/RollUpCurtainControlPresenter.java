@@ -148,7 +148,7 @@ public class RollUpCurtainControlPresenter {
      * @param deviceDetails 内容
      * @param sceneDeveceId
      */
-    public void changAcdetail(String deviceDetails, String sceneDeveceId) {
+    public void changAcdetail(String deviceDetails, final String sceneDeveceId) {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("sceneDeviceId", sceneDeveceId);
         stringStringHashMap.put("deviceDetails", deviceDetails);
@@ -161,13 +161,13 @@ public class RollUpCurtainControlPresenter {
                 } else if (model != null && ("4000".equals(model.getErrorMsg()) || "1100".equals(model.getErrorMsg()) || "1000".equals(model.getErrorMsg()))) {
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context, model.getErrorMsg());
                 } else {
-                    EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id), "detel"));
+                    EventBus.getDefault().post(new EventBusString(true, sceneDeveceId, "detel"));
                 }
             }
 
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true, String.valueOf(android.R.attr.id), "detel"));
+                EventBus.getDefault().post(new EventBusString(true, sceneDeveceId, "detel"));
             }
         });
     }
