@@ -245,7 +245,7 @@ public class ControlCurtainPresenter {
      * Saves a scene device's details. A success event carries the returned message under the
      * "finish" tag.
      */
-    public void changAcdetail(String deviceDetails,String sceneDeviceId){
+    public void changAcdetail(String deviceDetails,final String sceneDeviceId){
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("sceneDeviceId",sceneDeviceId);
         params.put("deviceDetails",deviceDetails);
@@ -258,19 +258,19 @@ public class ControlCurtainPresenter {
                     // These three codes only raise a toast, so subscribers get no event for them.
                     ETHttpUtils.getInstance().handleErrorMessageByToast(context,entity.getErrorMsg());
                 }else{
-                    EventBus.getDefault().post(new EventBusString(true,android.R.attr.id+"","detel"));
+                    EventBus.getDefault().post(new EventBusString(true,sceneDeviceId,"detel"));
                 }
             }
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true,android.R.attr.id+"","detel"));
+                EventBus.getDefault().post(new EventBusString(true,sceneDeviceId,"detel"));
             }
         });
     }
 
     /**
-     * Removes a device from a scene. Every outcome except the three listed codes posts the
-     * "finish" tag.
+     * Removes a device from a scene. Every server outcome except the three listed codes posts the
+     * "finish" tag; a network failure posts false with no tag.
      */
     public void detelDeviceToScene(String sceneId,String sceneDeviceId){
         HashMap<String,String> params = new HashMap<String,String>();
@@ -289,7 +289,7 @@ public class ControlCurtainPresenter {
             }
             @Override
             public void sendFail() {
-                EventBus.getDefault().post(new EventBusString(true,null,"finish"));
+                EventBus.getDefault().post(new EventBusString(false,"网络不给力",null));
             }
         });
     }
