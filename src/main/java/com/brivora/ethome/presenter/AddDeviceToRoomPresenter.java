@@ -267,7 +267,7 @@ public class AddDeviceToRoomPresenter {
 
                     @Override
                     public void sendFail() {
-
+                        ToastUtils.showShort(context,"添加设备失败，请检查网络");
                     }
                 });
 
@@ -308,6 +308,7 @@ public class AddDeviceToRoomPresenter {
 
                     @Override
                     public void sendFail() {
+                        ToastUtils.showShort(context,"添加设备失败，请检查网络");
                     }
                 });
 
