@@ -238,7 +238,8 @@ public class SwitchesAndCurtainsTest {
         for (int layer : new int[]{R.id.iv_curtain_sha_left, R.id.iv_curtain_bu_left}) {
             String half = layer == R.id.iv_curtain_sha_left ? "17170005" : both;
             answered("a half to close", () -> drag(area, area.getLeft() + 5, area.getTop() + 5, area.getWidth() / 4),
-                    () -> device(s, half).get("setValue").getAsInt() == 0 && twin.findViewById(layer).getAnimation().getDuration() == 1000);
+                    () -> device(s, half).get("setValue").getAsInt() == 0 && twin.findViewById(layer).getAnimation() != null
+                            && twin.findViewById(layer).getAnimation().getDuration() == 1000);
         }
     }
 
