@@ -249,6 +249,12 @@ public class AccountTest {
         assertEquals("女", u.get("gender").getAsString());
         assertEquals("lin@mail.cn", u.get("email").getAsString());
         assertEquals("lin_88", u.get("weiChat").getAsString());
+        // an e-mail address longer than twelve characters is taken too
+        data.findViewById(R.id.rl_email).performClick();
+        View mail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) mail.findViewById(R.id.edittext)).setText("lin.zhang@mail.cn");
+        mail.findViewById(R.id.confirm).performClick();
+        waitUntil("the long e-mail", () -> "lin.zhang@mail.cn".equals(user(s, phone).get("email").getAsString()));
         assertEquals("小林", ETApplication.getInstance().getUser_2().getUserName());
         data.onBackPressed();
         back(data, main);

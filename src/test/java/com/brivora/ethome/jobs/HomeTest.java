@@ -163,6 +163,17 @@ public class HomeTest {
         assertFalse(texts(list).contains("门铃"));
         assertNull(stored(main, "m2"));
         assertEquals(View.GONE, badge.getVisibility());
+
+        // all picked, then one picked off again: only the picked messages go
+        AppRunner.push(message("m3", "网关升级", "新版本已就绪", "10:22:30", "升级提醒"));
+        waitUntil("the new message listed", () -> texts(list).contains("新版本已就绪"));
+        main.findViewById(R.id.my_message_edit).performClick();
+        main.findViewById(R.id.my_message_select_all).performClick();
+        tap(list, "智慧中心有新版本");
+        main.findViewById(R.id.delete_device_all).performClick();
+        runFor(100);
+        assertNull(stored(main, "m3"));
+        assertTrue(stored(main, "m1") != null && texts(list).contains("智慧中心有新版本"));
     }
 
     /**
