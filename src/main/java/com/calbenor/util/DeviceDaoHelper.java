@@ -75,7 +75,7 @@ public class DeviceDaoHelper implements DaoHelperInterface {
     public void addAllData(List<Device> returnList) {
         if (deviceDao != null && returnList != null) {
             for (Device what : returnList)
-                deviceDao.insertOrReplace((Device) what);
+                deviceDao.insertOrReplace(what);
         }
     }
 

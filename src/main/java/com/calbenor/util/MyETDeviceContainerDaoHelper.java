@@ -47,7 +47,7 @@ public class MyETDeviceContainerDaoHelper implements DaoHelperInterface {
     public void addAllData(List<MyETDeviceContainer> returnList) {
         if (myETDeviceContainerDao != null && returnList != null) {
             for (MyETDeviceContainer what : returnList)
-                myETDeviceContainerDao.insertOrReplace((MyETDeviceContainer) what);
+                myETDeviceContainerDao.insertOrReplace(what);
         }
     }
 

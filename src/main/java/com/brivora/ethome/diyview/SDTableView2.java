@@ -426,7 +426,7 @@ public class SDTableView2 extends View {
         maxValues = getValueY(valueBarList);
         maxValues = 5*maxValues / 4;//留25%的富余
         if (maxValues == 0) {
-            maxValues = (float) 10;
+            maxValues = 10;
         }
         if (maxValues < 0.1f) {
             maxValues = 0.1f;
