@@ -86,24 +86,14 @@ public class CircleTimingView extends View {
     }
 
     public CircleTimingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleTimingView);
-        // Dimensions are read before the paints are built, because textPaint takes radius as its
-        // text size.
-        openRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_openRadius,0);
-        closeRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_closeRadius, 0);
-        radius = a.getDimensionPixelSize(R.styleable.CircleTimingView_radius, 0);
-        textSize = a.getDimensionPixelSize(R.styleable.CircleTimingView_textSize, 10);
-        a.recycle();//数据回收
-        initTextPaint();//参数初始化--START
-        initTrackPaint();
-        initMBitPaint();
-        initDate();//数据初始化--DATE
+        this(context, attrs, 0);
     }
 
     public CircleTimingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleTimingView, defStyle, 0);
+        // Dimensions are read before the paints are built, because textPaint takes radius as its
+        // text size.
         openRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_openRadius,0);
         closeRadius = a.getDimensionPixelSize(R.styleable.CircleTimingView_closeRadius, 0);
         radius = a.getDimensionPixelSize(R.styleable.CircleTimingView_radius, 0);

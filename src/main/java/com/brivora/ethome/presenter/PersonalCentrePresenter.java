@@ -2,6 +2,7 @@ package com.brivora.ethome.presenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.calbenor.bean.Gw;
 import com.calbenor.util.DeviceDaoHelper;
@@ -37,8 +38,6 @@ import com.brivora.ethome.viewinterface.callback.webcallback.ModelResultByGwCall
 import com.brivora.ethome.viewinterface.callback.webcallback.ModelUserCallBack;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -228,7 +227,7 @@ public class PersonalCentrePresenter {
      * @param newGwPsw
      */
     public void changeGwPswByGw(String oldGwPsw, String newGwPsw) {
-        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_gw_changePassword + "?newPassword=" + encodeParam(newGwPsw) + "&oldPassword=" + encodeParam(oldGwPsw))
+        ((GetRequest) ETHttpUtils.get(ETConstant.api_url_gw_changePassword + "?newPassword=" + Uri.encode(newGwPsw) + "&oldPassword=" + Uri.encode(oldGwPsw))
                 .setProgressDialog(progressDialog))
                 .execute(new ResultByGwCallBack() {
                     @Override
@@ -245,14 +244,6 @@ public class PersonalCentrePresenter {
 
                     }
                 });
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public void getUserAllRoom() {

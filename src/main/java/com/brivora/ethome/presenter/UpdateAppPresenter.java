@@ -77,7 +77,7 @@ public class UpdateAppPresenter {
                        // Versions compare part by part between dots, numerically where both parts are
                        // digits. For example, "2.10.0" > "2.9.0" triggers the update prompt. Every
                        // path that shows no dialog posts "cancleUpdate".
-                       if (compareVersions(version, thisVersion)>0){
+                       if (ETStrUtils.compareVersion(version, thisVersion)>0){
                            getVersionInfo();
                        }else {
                            EventBus.getDefault().post(new EventBusString(true,"cancleUpdate"));
@@ -96,29 +96,6 @@ public class UpdateAppPresenter {
                 EventBus.getDefault().post(new EventBusString(true,"cancleUpdate"));
             }
         });
-    }
-
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i] : "0";
-            String sb = i < pb.length ? pb[i] : "0";
-            int c;
-            if (sa.matches("\\d+") && sb.matches("\\d+")) {
-                sa = sa.replaceFirst("^0+(?!$)", "");
-                sb = sb.replaceFirst("^0+(?!$)", "");
-                c = sa.length() != sb.length() ? sa.length() - sb.length() : sa.compareTo(sb);
-            } else {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
 

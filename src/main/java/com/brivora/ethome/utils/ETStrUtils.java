@@ -37,6 +37,27 @@ public class ETStrUtils {
         return versionName;
     }
 
+    /**
+     * Compares dotted versions part by part, numerically where both parts are numbers, so
+     * "2.10.0" is above "2.9.0". A missing part counts as "0".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String sa = k < pa.length ? pa[k].trim() : "0";
+            String sb = k < pb.length ? pb[k].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     public static String getSnStr(String sn) {
         String result = null;
         if (sn != null) {

@@ -458,9 +458,9 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
 
     /**
      * Builds a one-element JSON array holding this device's id and the status and mode chosen on
-     * this screen.
+     * this screen, the mode as onRightClick put it in sceneDevice.
      */
-    private String addDeviceToScene() {
+    private String addDeviceToScene(SceneDevice sceneDevice) {
         Map<String, String> map = new HashMap<>();
         map.put("sceneId", sceneId);
 
@@ -468,14 +468,8 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId() + "");
         addSceneInfo.setStatus(device_status);
-        if ("007".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3)) || "009".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3))) {
-            String deviceMode = indicator_mode_switch.getCheckedRadioButtonId() == R.id.indicator_mode_alarm ? "infrarAlarm" : "infrarSense";
-            if ("007".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3))) {
-                addSceneInfo.setDeviceMode(deviceMode);
-            } else {
-                addSceneInfo.setMode(deviceMode);
-            }
-        }
+        addSceneInfo.setDeviceMode(sceneDevice.getDeviceMode());
+        addSceneInfo.setMode(sceneDevice.getMode());
         list.add(addSceneInfo);
         return new Gson().toJson(list);
     }
@@ -623,7 +617,7 @@ public class VirtualDeviceActivity extends BaseDeviceActivity implements Compoun
                 // With no sceneId the scene does not exist on the server yet. The edited device is
                 // handed back to the caller with result 10063 instead of being posted.
                 if (sceneId != null) {
-                    addDeviceToScenePresenter.addDeviceToScene(sceneId, addDeviceToScene());
+                    addDeviceToScenePresenter.addDeviceToScene(sceneId, addDeviceToScene(sceneDevice));
                 } else {
                     if ("007".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3)) || "009".equals(etDevice.getDefaultDeviceTypeId().substring(0, 3))) {
                         String deviceMode = indicator_mode_switch.getCheckedRadioButtonId() == R.id.indicator_mode_alarm ? "infrarAlarm" : "infrarSense";

@@ -29,6 +29,7 @@ import com.brivora.ethome.domain.EventBusString;
 import com.brivora.ethome.domain.GwVersionModel;
 import com.brivora.ethome.domain.PersonalCentreEvent;
 import com.brivora.ethome.presenter.PersonalCentrePresenter;
+import com.brivora.ethome.utils.ETStrUtils;
 import com.brivora.ethome.utils.FingerprintUtil;
 import com.brivora.ethome.utils.ListUtils;
 import com.brivora.ethome.utils.PreferencesUtils;
@@ -356,7 +357,7 @@ public class AdvancedSetupActivity extends BaseActivity implements AdapterView.O
                 if (gwVersionModels.get(i).getCurVersion().contains(".")
                         && gwVersionModels.get(i).getNewVersion().contains(".")) {//新旧版本比较
                     String curVersion = gwVersionModels.get(i).getCurVersion();
-                    if (compareVersion(gwVersionModels.get(i).getNewVersion(), curVersion) > 0) {
+                    if (ETStrUtils.compareVersion(gwVersionModels.get(i).getNewVersion(), curVersion) > 0) {
                         needUpdateList.add(gwVersionModels.get(i).getGwId());
                     }
                 }
@@ -368,23 +369,6 @@ public class AdvancedSetupActivity extends BaseActivity implements AdapterView.O
             x = 0;
         itemStrings.set(11, x + "");
         topSimpleTextClickAdapter.notifyDataSetChanged();
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
-            String sa = k < pa.length ? pa[k].trim() : "0";
-            String sb = k < pb.length ? pb[k].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) return c;
-        }
-        return 0;
     }
 
 

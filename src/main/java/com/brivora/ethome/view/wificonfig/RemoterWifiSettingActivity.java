@@ -102,7 +102,7 @@ public class RemoterWifiSettingActivity extends BaseActivity implements View.OnC
                 final String ssid = ssid_name.getText().toString();
                 final String passwd = wifi_password.getText().toString();
                 LogUtils.logD("ssid" + ssid);
-                if (ssid == null || ssid.isEmpty() || ssid.equals("<unknown ssid>")) {
+                if (ssid == null || ssid.isEmpty() || ssid.equals(WifiManager.UNKNOWN_SSID)) {
                     ToastUtils.showShort(this, "输入不合法");
                 } else {
                     // An empty password needs an extra confirm. Only the second button starts the
