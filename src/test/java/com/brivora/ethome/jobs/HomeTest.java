@@ -174,6 +174,16 @@ public class HomeTest {
         runFor(100);
         assertNull(stored(main, "m3"));
         assertTrue(stored(main, "m1") != null && texts(list).contains("智慧中心有新版本"));
+
+        // a doorbell that this phone does not hold: the call screen opens, and answering closes it
+        AppRunner.push(message("m4", "后门", "HaiKang(后门-H14DB9)", "10:23:30", "门铃消息(H14DB9)"));
+        waitUntil("the second ring", () -> stored(main, "m4") != null);
+        send(notification(nm, "后门").contentIntent);
+        DoorbellNoticeActivity unknown = next(main, DoorbellNoticeActivity.class);
+        unknown.findViewById(R.id.layout_connect).performClick();
+        runFor(100);
+        assertTrue(unknown.isFinishing());
+        assertNull(Shadows.shadowOf(unknown).getNextStartedActivity());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.calbenor.util.DeviceDaoHelper;
 import com.brivora.ethome.R;
 import com.brivora.ethome.base.BaseActivity;
 import com.brivora.ethome.utils.Base64Utils;
+import com.brivora.ethome.utils.ToastUtils;
 import com.brivora.ethome.view.camera.HaiKangCameraControlActivity;
 
 /**
@@ -46,11 +47,14 @@ public class DoorbellNoticeActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_doorbell_notice);
         String deviceId = getIntent().getStringExtra("device");
-        // Without a "device" extra, device stays null and the label keeps its layout text.
+        // Without a "device" extra, or for a device not stored here, device stays null and the
+        // label keeps its layout text.
         if (!TextUtils.isEmpty(deviceId)) {
             device = DeviceDaoHelper.getInstance(mContext).getDeviceByDeviceId(deviceId);
             Log.d("门铃设备", "" + deviceId);
-            tvDeviceType.setText(device.getDeviceName() + " (" + deviceId + ")");
+            if (device != null) {
+                tvDeviceType.setText(device.getDeviceName() + " (" + deviceId + ")");
+            }
         }
         mRunnable = new Runnable() {
             @Override
@@ -77,8 +81,15 @@ public class DoorbellNoticeActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Another ring on the running instance restarts the 60 s countdown instead of queuing a
-        // second one.
+        // Another ring on the running instance shows that doorbell and restarts the 60 s countdown
+        // instead of queuing a second one.
+        String deviceId = intent.getStringExtra("device");
+        if (!TextUtils.isEmpty(deviceId)) {
+            device = DeviceDaoHelper.getInstance(mContext).getDeviceByDeviceId(deviceId);
+            if (device != null) {
+                tvDeviceType.setText(device.getDeviceName() + " (" + deviceId + ")");
+            }
+        }
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 60 * 1000);
@@ -87,9 +98,14 @@ public class DoorbellNoticeActivity extends BaseActivity {
 
     /**
      * Opens the camera control screen for this device with the decoded password and its ids, then
-     * closes the prompt.
+     * closes the prompt. Without a known device it says so and closes.
      */
     private void skipDevice() {
+        if (device == null) {
+            ToastUtils.showShort(mContext, "设备不存在");
+            finish();
+            return;
+        }
         Intent intent = new Intent(mContext, HaiKangCameraControlActivity.class);
         intent.putExtra("devicePassword", Base64Utils.deCodePassword(device.getDevicePassword()))
                 .putExtra("dId", device.getId())
