@@ -122,6 +122,11 @@ public class HomeTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the room deleted", () -> !texts(main).contains("客厅"));
         assertTrue(s.cloud.state("rooms").stream().noneMatch(r -> ids[0].equals(r.get("id").getAsString())));
+
+        // rebuilt with its saved state, as after turning the phone: one smart-centre page, not two
+        MainActivity rebuilt = org.robolectric.Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get();
+        runFor(100);
+        assertEquals(1, rebuilt.getSupportFragmentManager().getFragments().size());
     }
 
     /**
