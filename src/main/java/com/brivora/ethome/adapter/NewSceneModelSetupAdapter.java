@@ -333,14 +333,14 @@ public class NewSceneModelSetupAdapter extends BaseListViewAdapter<ETDevice> {
             } else if (ETUtils.isCamera(device)) {
                 deviceMode += "deviceMode:" + isOn + "}";
             } else {
-                // The key is the first non-null of status and switch2Status, falling back to
-                // switch3Status.
-                if (null != device.getStatus()) {
-                    deviceMode += "status:" + (isOn ? "on" : "off") + "}";
+                // The key is the channel the row shows: switch3Status, then switch2Status, falling
+                // back to status.
+                if (null != device.getSwitch3Status()) {
+                    deviceMode += "switch3Status:" + (isOn ? "on" : "off") + "}";
                 } else if (null != device.getSwitch2Status()) {
                     deviceMode += "switch2Status:" + (isOn ? "on" : "off") + "}";
                 } else {
-                    deviceMode += "switch3Status:" + (isOn ? "on" : "off") + "}";
+                    deviceMode += "status:" + (isOn ? "on" : "off") + "}";
                 }
             }
 

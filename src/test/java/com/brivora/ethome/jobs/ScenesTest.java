@@ -206,7 +206,7 @@ public class ScenesTest {
             String curtain = paired(token, room, "0121", "窗帘", null).get("id").getAsString();
             paired(token, room, "00c0", "摄像机", "{cameraFirm:'HaiKang'}");
             cloud("/scene/create", token, "sceneName", "回家", "scenePicType", "01", "sceneDeviceDetails",
-                    "[{did:'" + curtain + "',setValue:'0'},{did:'" + lamp + "',status:'on'}]");
+                    "[{did:'" + curtain + "',setValue:'0'},{did:'" + lamp + "',status:'on',switch2Status:'off'}]");
         });
         StandIns s = standIns();
         int start = s.cloud.requests().size();
@@ -239,6 +239,9 @@ public class ScenesTest {
         // the switch removed with a long press
         AdapterView<?> rows = edit.findViewById(R.id.sceneModel_lv);
         waitUntil("the switch listed", () -> texts(edit).contains("客厅-双键开关(null)"));
+        // its row shows the second gang, and its toggle switches that gang
+        row(edit, "客厅-双键开关(null)").findViewById(R.id.device_switch).performClick();
+        waitUntil("the second gang on", () -> "on".equals(entry(mine(s, "scenes").get(0), "双键开关").get("switch2Status").getAsString()));
         rows.getOnItemLongClickListener().onItemLongClick(rows, row(edit, "客厅-双键开关(null)"), 1, 1);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the switch removed", () -> !texts(edit).contains("客厅-双键开关(null)"));
