@@ -182,8 +182,8 @@ public class RadarView extends FrameLayout {
         @Override
         public void run() {
             LogUtils.logD("Out,isStart"+ isStart);
-            // The loop ends only through the flags. An interrupt just cuts one sleep short and is
-            // caught.
+            // The loop ends through the flags, or when the thread is interrupted (setMThreadToNull,
+            // stopOrRestart), so a replaced thread never keeps turning beside the new one.
             while (isStart && !isFailed) {
                 // 2 degrees every 10 ms is about 200 degrees a second, roughly 1.8 s per turn.
                 startAngle = startAngle + 2;
@@ -195,7 +195,7 @@ public class RadarView extends FrameLayout {
                     sleep(10);
 
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

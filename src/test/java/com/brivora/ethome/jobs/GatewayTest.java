@@ -109,6 +109,10 @@ public class GatewayTest {
         int sent = standIns.cloud.requests().size();
         add.findViewById(R.id.add_gateway).performClick();
         BindGateWayActivity bind = next(next(add, AutoScanGWActivity.class), BindGateWayActivity.class);
+        AppRunner.destroyFinished();
+        // the scan screen is gone, and so is its radar's turning thread
+        AppRunner.waitUntil("the radar stopped", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("RadarView$ScanThread")));
         bind(bind, "客厅中心", standIns.cloud.gatewayPassword());
 
         JsonObject gw = binding(standIns, standIns.cloud.gatewayId());

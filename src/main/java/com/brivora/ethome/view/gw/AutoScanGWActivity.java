@@ -56,6 +56,8 @@ public class AutoScanGWActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The radar's thread would otherwise keep turning after the screen is gone.
+        radarView.setMThreadToNull();
         // Matches the register in onCreate, so events stop reaching a destroyed screen.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
