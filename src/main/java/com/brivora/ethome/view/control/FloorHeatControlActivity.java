@@ -236,6 +236,7 @@ public class FloorHeatControlActivity extends BaseDeviceActivity implements ACVi
         AddSceneInfo addSceneInfo = new AddSceneInfo();
         addSceneInfo.setDid(etDevice.getId() + "");
         addSceneInfo.setStatus(device_status);
+        addSceneInfo.setTargetTemp(device_targetTemp);
         arrayList.add(addSceneInfo);
         return new Gson().toJson(arrayList);
     }
