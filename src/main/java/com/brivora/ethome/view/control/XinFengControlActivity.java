@@ -472,6 +472,12 @@ public class XinFengControlActivity extends BaseDeviceActivity {
 		AddSceneInfo addSceneInfo = new AddSceneInfo();
 		addSceneInfo.setDid(etDevice.getId()+"");
 		addSceneInfo.setStatus(etDevice.getStatus());
+		addSceneInfo.setMode(String.valueOf(mode));
+		if(mode == 1){
+			addSceneInfo.setProperty1(device_fanSpeed);
+		}else if(mode == 2){
+			addSceneInfo.setProperty2(device_fanSpeed);
+		}
 		addSceneInfoList.add(addSceneInfo);
 		return new Gson().toJson(addSceneInfoList);
 	}
