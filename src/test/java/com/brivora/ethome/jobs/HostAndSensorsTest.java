@@ -120,6 +120,7 @@ public class HostAndSensorsTest {
             AppRunner.pair(token, room, gaugeId, "02d0", "压力表");
             AppRunner.pair(token, room, dataId, "0220", "采集器");
             AppRunner.pair(token, room, irId, "0070", "红外感应");
+            AppRunner.pair(token, room, "EQ" + n, "02a0", "温湿度计");
             standIns.cloud.deviceState(envId, state("{temperature:'23.5',humidity:'40'}"));
             standIns.cloud.deviceState(gaugeId, state("{property1:'3.5',property2:'8',property3:'10'}"));
             standIns.cloud.deviceState(dataId, state("{property1:'2500',property2:'1000',property3:'1200',property4:'900',"
@@ -145,6 +146,9 @@ public class HostAndSensorsTest {
         HuanJingJianCeHis history = next(envDetail, HuanJingJianCeHis.class);
         waitUntil("the temperature history drawn", () -> values(history.findViewById(R.id.suitlines)).equals(Arrays.asList(23.5f, 25f)));
         assertEquals(Arrays.asList(40f, 38f), values(history.findViewById(R.id.suitlines2)));
+        // a sensor that has reported no readings yet opens too
+        tap(room.findViewById(R.id.list_view), "温湿度计");
+        assertTrue(texts(next(room, HuanJingJianCeControlActivity.class)).contains("未设置"));
 
         tap(room.findViewById(R.id.list_view), "压力表");
         YiBiaoYaLiControlActivity gauge = next(room, YiBiaoYaLiControlActivity.class);

@@ -80,10 +80,13 @@ public class HuanJingJianCeControlActivity extends BaseDeviceActivity {
 
     private void initUI() {
         if (device != null) {
-            // The temperature and humidity must be numeric text, or parsing throws and the screen
-            // fails.
-            mSbViewTem.setRealSpeed(Float.parseFloat(device.getTemperature()), 50);
-            mSbViewHum.setRealSpeed(Float.parseFloat(device.getHumidity()), 100);
+            // A reading the sensor has not reported yet leaves its gauge as it is.
+            if (device.getTemperature() != null) {
+                mSbViewTem.setRealSpeed(Float.parseFloat(device.getTemperature()), 50);
+            }
+            if (device.getHumidity() != null) {
+                mSbViewHum.setRealSpeed(Float.parseFloat(device.getHumidity()), 100);
+            }
             mTvTem.setText(device.getTemperature() + "℃");
             mTvHum.setText(device.getHumidity() + "%");
             mTvWarringNumTem.setText(device.getProperty1() == null ? "未设置" : device.getProperty1());
