@@ -57,6 +57,7 @@ import standin.StandIns;
 
 import static com.brivora.ethome.AppRunner.next;
 import static com.brivora.ethome.AppRunner.texts;
+import static com.brivora.ethome.AppRunner.runFor;
 import static com.brivora.ethome.AppRunner.type;
 import static com.brivora.ethome.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,13 @@ public class CamerasTest {
         StandIns s = AppRunner.startApp();
         MainActivity main = start();
         String serial = "D" + AppRunner.newPhone().substring(3);
+        // the check left at once: its delayed probe does not go on to the password screen
+        CheckCameraStatusActivity left = scanCamera(main, serial);
+        AppRunner.leave(left);
+        runFor(2000);
+        long probed = System.currentTimeMillis() + 1000;
+        waitUntil("the probe's time", () -> System.currentTimeMillis() > probed);
+        assertNull(Shadows.shadowOf(left).getNextStartedActivity());
         addCamera(main, serial, "cam1234567", "门口");
         List<JsonObject> devices = s.cloud.state("devices");
         JsonObject cam = devices.get(devices.size() - 1);

@@ -106,6 +106,14 @@ public class CheckCameraStatusActivity extends BaseActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开后延迟的查询不再开始，查询线程之后的结果也不再发送（sendMessage 判断句柄为空）
+        mMsgHandler.removeCallbacksAndMessages(null);
+        mMsgHandler = null;
+    }
+
     private void showDialog() {
         // Coming from AutoWifiConnectingActivity skips probing and creates no dialog, so
         // connectDeviceDialog stays null on that path.
