@@ -375,6 +375,8 @@ public class CheckETWiFiDeviceActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                // Every failure has stopped the set-up already, or (WiFi off) never started it.
+                isConfigStarted = false;
                 if (wiFiAnimationDialog != null && wiFiAnimationDialog.isVisible()) {
                     wiFiAnimationDialog.dismiss();
                 }
