@@ -79,7 +79,7 @@ public class WiFiDeviceUtil implements KitWiFiApi {
 
         }
 
-        initConfig();
+        if (!initConfig()) return;
         initMulticastLock();
 
         registerReceiver();
@@ -246,9 +246,9 @@ public class WiFiDeviceUtil implements KitWiFiApi {
 
     private ConfigUdpBroadcast mConfigBroadUdp;
 
-    private void initConfig() {
+    private boolean initConfig() {
 
-        init();
+        if (!init()) return false;
 
         mConfigBroadUdp = new ConfigUdpBroadcast(broadcastIp, new ConfigUdpBroadcast.DataListener() {
 
@@ -282,9 +282,10 @@ public class WiFiDeviceUtil implements KitWiFiApi {
         mConfigBroadUdp.receive();
 
         LogUtils.logD("...initConfig....");
+        return true;
     }
 
-    private void init() {
+    private boolean init() {
         mWifiAdmin = new WifiAdmin(mContext);
         broadcastIp = mWifiAdmin.getBroadcastIp();
         LogUtils.logD("broadcastIp: " + broadcastIp);
@@ -296,7 +297,9 @@ public class WiFiDeviceUtil implements KitWiFiApi {
 
             LogUtils.logD("wifi config time out,please check network...");
             onWiFiLinkListener.onFail("0001");
+            return false;
         }
+        return true;
     }
 
 

@@ -156,6 +156,25 @@ public class RemoteAndWifiTest {
         assertEquals("dev12345", Base64Utils.deCodePassword(socket.get("devicePassword").getAsString()));
     }
 
+    /** With the phone's Wi-Fi off, the set-up fails and goes no further. */
+    @Test
+    public void wifiSocketWithWifiOff() {
+        MainActivity main = startLoggedIn(token -> pair(token, home(token, "厨房"), "0001K2", "0010", "吊灯"));
+        onWifi("HomeNet");
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        TipBeforePairActivity tip = next(choose(openRoom(main), "0190"), TipBeforePairActivity.class);
+        tip.findViewById(R.id.start_scan).performClick();
+        CaptureActivity capture = next(tip, CaptureActivity.class);
+        capture.handleDecode("typeid=0190&company=brivora", null);
+        CheckETWiFiDeviceActivity check = next(capture, CheckETWiFiDeviceActivity.class);
+        type(check, R.id.et_pwd, "home-pass1");
+        check.findViewById(R.id.bt_toolbar_right).performClick();
+        runFor(100);
+        assertEquals("WiFi配置失败", ShadowToast.getTextOfLatestToast());
+        assertNull(check.getSupportFragmentManager().findFragmentByTag("CountDownDialog"));
+        leave(check);
+    }
+
     /** A socket that was added before keeps its password: it is asked for, and a wrong one refused. */
     @Test
     public void wifiDeviceWithItsPassword() {
