@@ -135,11 +135,7 @@ public class RemoteAndWifiTest {
     public void wifiSocket() {
         MainActivity main = startLoggedIn(token -> pair(token, home(token, "厨房"), "0001D4", "0010", "吊灯"));
         onWifi("HomeNet");
-        TipBeforePairActivity tip = next(choose(openRoom(main), "0190"), TipBeforePairActivity.class);
-        tip.findViewById(R.id.start_scan).performClick();
-        CaptureActivity capture = next(tip, CaptureActivity.class);
-        capture.handleDecode("typeid=0190&company=brivora", null);
-        CheckETWiFiDeviceActivity check = next(capture, CheckETWiFiDeviceActivity.class);
+        CheckETWiFiDeviceActivity check = scanSocket(main, "typeid=0190&company=brivora");
         type(check, R.id.et_pwd, "home-pass1");
         check.findViewById(R.id.bt_toolbar_right).performClick();
         waitUntil("the socket to join and come online", () -> check.findViewById(R.id.ll_input_pwd_again).getVisibility() == View.VISIBLE);
@@ -162,11 +158,7 @@ public class RemoteAndWifiTest {
         MainActivity main = startLoggedIn(token -> pair(token, home(token, "厨房"), "0001K2", "0010", "吊灯"));
         onWifi("HomeNet");
         ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        TipBeforePairActivity tip = next(choose(openRoom(main), "0190"), TipBeforePairActivity.class);
-        tip.findViewById(R.id.start_scan).performClick();
-        CaptureActivity capture = next(tip, CaptureActivity.class);
-        capture.handleDecode("typeid=0190&company=brivora", null);
-        CheckETWiFiDeviceActivity check = next(capture, CheckETWiFiDeviceActivity.class);
+        CheckETWiFiDeviceActivity check = scanSocket(main, "typeid=0190&company=brivora");
         type(check, R.id.et_pwd, "home-pass1");
         check.findViewById(R.id.bt_toolbar_right).performClick();
         runFor(100);
@@ -186,11 +178,7 @@ public class RemoteAndWifiTest {
             cloud("/device/delete", token, "did", find(standIns().cloud.state("devices"), "020190000009").get("id").getAsString());
         });
         standIns().cloud.wifiDeviceOnline("020190000009");
-        TipBeforePairActivity tip = next(choose(openRoom(main), "0190"), TipBeforePairActivity.class);
-        tip.findViewById(R.id.start_scan).performClick();
-        CaptureActivity capture = next(tip, CaptureActivity.class);
-        capture.handleDecode("020190000009", null);
-        CheckETWiFiDeviceActivity check = next(capture, CheckETWiFiDeviceActivity.class);
+        CheckETWiFiDeviceActivity check = scanSocket(main, "020190000009");
         waitUntil("the password question", () -> "请输入设备密码".contentEquals(((EditText) check.findViewById(R.id.et_pwd)).getHint()));
         type(check, R.id.et_pwd, "sock9999");
         check.findViewById(R.id.bt_toolbar_right).performClick();
@@ -317,6 +305,15 @@ public class RemoteAndWifiTest {
         waitUntil("the rooms to show", () -> ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildCount() > 1);
         ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).performClick();
         return next(main, RoomDetailActivity.class);
+    }
+
+    /** A socket added from the first room: its QR code (or serial) scanned; the Wi-Fi device check opens. */
+    static CheckETWiFiDeviceActivity scanSocket(MainActivity main, String code) {
+        TipBeforePairActivity tip = next(choose(openRoom(main), "0190"), TipBeforePairActivity.class);
+        tip.findViewById(R.id.start_scan).performClick();
+        CaptureActivity capture = next(tip, CaptureActivity.class);
+        capture.handleDecode(code, null);
+        return next(capture, CheckETWiFiDeviceActivity.class);
     }
 
     /** The room's add-device row, and the device type with this id checked and confirmed. */
