@@ -25,6 +25,7 @@ import com.brivora.ethome.app.ETApplication;
 import com.brivora.ethome.diyview.dialog.UpdateVersionInfoDialog;
 import com.brivora.ethome.diyview.pickerview.WheelView;
 import com.brivora.ethome.domain.EventBusString;
+import com.brivora.ethome.utils.ETHttpUtils;
 import com.brivora.ethome.utils.PreferencesUtils;
 import com.brivora.ethome.view.MainActivity;
 import com.brivora.ethome.view.control.ExperienceControlActivity;
@@ -259,6 +260,9 @@ public class AccountTest {
         data.onBackPressed();
         back(data, main);
         assertEquals("小林", text(main, R.id.user_name));
+        // the home screen's reload of the rooms has its answer before the user logs out
+        waitUntil("the rooms reloaded", () -> ETHttpUtils.getInstance().getNormalOkhttpClient().dispatcher().runningCallsCount() == 0);
+        runFor(100);
 
         LoginActivity login = logOut(main);
         destroyFinished();
