@@ -213,7 +213,7 @@ public class RemoteAndWifiTest {
                 type(check, R.id.et_pwd, "home-pass1");
                 check.findViewById(R.id.bt_toolbar_right).performClick();
             }
-            waitUntil("the " + layer[0] + " layer's password form", () -> c.findViewById(R.id.ll_input_pwd_again).getVisibility() == View.VISIBLE);
+            waitUntil("the " + layer[0] + " layer's password form", () -> c.findViewById(R.id.ll_input_pwd_again).isShown());
             type(check, R.id.et_pwd, layer[0] + "pass123");
             type(check, R.id.et_pwd_again, layer[0] + "pass123");
             check.findViewById(R.id.bt_toolbar_right).performClick();
